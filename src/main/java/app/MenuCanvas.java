@@ -1,0 +1,776 @@
+package app;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Timer;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.rms.InvalidRecordIDException;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreNotOpenException;
+
+import unnamed.AdFacade;
+
+public final class MenuCanvas extends Canvas
+{
+  StartMidlet midlet;
+  int state;
+
+  public MainMenu mainMenu;
+  public OptionsMenu gamePanel;
+
+  private int cursor = -1;
+
+  public HelpScreen helpPanel;
+
+  private boolean unsupported = false;
+
+
+  public static String currentScreen = "menu";
+
+  private static Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
+
+
+  private Timer timer;
+
+  public MenuCanvas(StartMidlet midlet)
+  {
+    this.midlet = midlet;
+    state = 1;
+
+    mainMenu = new MainMenu(this);
+    gamePanel = new OptionsMenu(this);
+    helpPanel = new HelpScreen(this);
+    setFullScreenMode(true);
+
+  }
+
+
+  protected final void paint(Graphics g) {
+    if (!unsupported) {
+      switch (state) {
+        case 1:
+          gamePanel.paint(g);
+        break;
+
+        case 2:
+          helpPanel.paint(g);
+        break;
+
+        case 0:
+          this.renderMenu(mainMenu, g);
+        break;
+
+      }
+      renderScreen(g, "menu");
+    } else {
+           Graphics g1 = g;
+           MenuCanvas canvas = this;
+           g1.setColor(0);
+           g1.fillRect(0,0,canvas.getWidth(),canvas.getHeight());
+           g1.setColor(255,255,255);
+           g1.setFont(font);
+           g1.fillRoundRect(0,canvas.getHeight()/2-(font.getHeight()<<1),canvas.getWidth(),font.getHeight()<<2,10,10);
+           g1.setColor(0);
+           g1.drawString("Not supported in this mode",canvas.getWidth()/2-(font.stringWidth("Not supported in this mode")/2),canvas.getHeight()/2-font.getHeight(),Graphics.TOP|Graphics.LEFT);
+           g1.drawString("Please turn into Normal mode",canvas.getWidth()/2-(font.stringWidth("Please turn into Normal mode")/2),canvas.getHeight()/2,Graphics.TOP|Graphics.LEFT);
+     }
+  }
+
+  protected final void pointerPressed(int x, int y) { }
+
+  protected final void pointerReleased(int i, int j) { }
+
+  protected final void pointerDragged(int i, int j) { }
+
+  /**
+   * Renders the main menu<br>
+   * 1. Background image<br>
+   * 2. Centred title image<br>
+   * 3. Menu options, the selected one highlighted<br>
+   * @param g Graphics object
+   */
+  private void renderMenu(MainMenu mainM, Graphics g)
+  {
+    int j;
+
+    int l = mainM.items.size();
+    System.out.println("lengthOgMenuOptionList" + l);
+    g.drawImage(ImageLoader.uiImage, 0, 0, 0);
+    g.drawImage(ImageLoader.black,midlet.gameView.screenWidth/2,midlet.gameView.screenHeight/2, 3);
+    System.out.println(mainM.selectedIndex);
+    for(mainM.index = 0; mainM.index < l; mainM.index++)
+    {
+      j = mainM.startY + mainM.index * (mainM.itemHeight + mainM.itemSpacing);
+
+      if(mainM.selectedIndex == mainM.index)
+      {
+        g.drawImage(ImageLoader.buttonS,mainM.itemWidth,j, 3);
+        g.drawImage(mainM.selectedIcons[mainM.index],mainM.itemWidth,j, 3);
+      }else
+      {
+        g.drawImage(ImageLoader.buttonUs,mainM.itemWidth,j, 3);
+        g.drawImage(mainM.icons[mainM.index],mainM.itemWidth,j, 3);
+      }
+
+
+    }
+  }
+
+  /**
+   * Remembers the current screen and, when ads are enabled, paints the top banner
+   * and, on the menu, the bottom banner.
+   */
+  public static void renderScreen(Graphics g, String ad_screen) {
+    currentScreen = ad_screen;
+
+    if (AdFacade.isAdsEnabled()) {
+      AdFacade.setBounds(240, 320, 0, 320);
+
+      if (AdFacade.getUpperHeight() > 23) {
+        AdFacade.resizeUpper(AdFacade.getUpperWidth(), 23);
+      }
+
+      if (AdFacade.getLowerHeight() > 23) {
+        AdFacade.resizeLower(AdFacade.getLowerWidth(), 23);
+      }
+
+      AdFacade.paintTop(g);
+
+      if (currentScreen == "menu") {
+        AdFacade.paintBottom(g);
+      }
+    }
+  }
+
+  public final void sizeChanged(int w, int h) {
+    if (w != 240 && h != 320 && AdFacade.getDuc().equals("J205")) {
+      unsupported = true;
+    } else {
+      unsupported = false;
+    }
+    repaint();
+  }
+
+
+  protected final void keyPressed(int keyCode) {
+    int x;
+    switch (state) {
+      case 1:
+        if (OptionsMenu.soundOff) {
+          midlet.soundPlayer.playButtonTap();
+        }
+        this.gamePanel.handleKey(keyCode);
+      break;
+
+      case 2:
+        if (OptionsMenu.soundOff) {
+          midlet.soundPlayer.playButtonTap();
+        }
+        this.helpPanel.handleKey(keyCode);
+      break;
+
+      case 0:
+        if (OptionsMenu.soundOff) {
+          midlet.soundPlayer.playButtonTap();
+        }
+        MainMenu m = this.mainMenu;
+        x = keyCode;
+        // selectedIndex -1 marks the top ad banner, -9 the bottom one
+        if(x == -2 || x == 56)
+        {
+          if(m.selectedIndex == m.items.size() - 1) {
+            if (AdFacade.isAdsEnabled()) {
+              m.selectedIndex = -9;
+              AdFacade.setBottomVisible(true);
+            } else {
+              m.selectedIndex = 0;
+
+              if (AdFacade.isAdsEnabled()) {
+                AdFacade.setTopVisible(false);
+                AdFacade.setBottomVisible(false);
+              }
+            }
+
+            ((Canvas) m.owner).repaint();
+          } else if (m.selectedIndex == -9) {
+            m.selectedIndex = -1;
+
+            AdFacade.setTopVisible(true);
+            AdFacade.setBottomVisible(false);
+
+            ((Canvas) m.owner).repaint();
+          } else {
+            m.selectedIndex++;
+
+            if (AdFacade.isAdsEnabled()) {
+              AdFacade.setTopVisible(false);
+              AdFacade.setBottomVisible(false);
+            }
+
+            ((Canvas) m.owner).repaint();
+          }
+        }
+        else
+        if(x == -1 || x == 50)
+        {
+          if(m.selectedIndex == 0) {
+            if (AdFacade.isAdsEnabled()) {
+              m.selectedIndex = -1;
+              AdFacade.setTopVisible(true);
+            } else  {
+              m.selectedIndex = m.items.size() - 1;
+
+              if (AdFacade.isAdsEnabled()) {
+                AdFacade.setTopVisible(false);
+                AdFacade.setBottomVisible(false);
+              }
+            }
+
+            ((Canvas) m.owner).repaint();
+          } else if(m.selectedIndex == -1) {
+            m.selectedIndex = -9;
+
+            AdFacade.setTopVisible(false);
+            AdFacade.setBottomVisible(true);
+
+            ((Canvas) m.owner).repaint();
+          } else if (m.selectedIndex == -9) {
+            m.selectedIndex = m.items.size() - 1;
+
+            if (AdFacade.isAdsEnabled()) {
+              AdFacade.setTopVisible(false);
+              AdFacade.setBottomVisible(false);
+            }
+
+            ((Canvas) m.owner).repaint();
+          } else {
+            m.selectedIndex--;
+
+            if (AdFacade.isAdsEnabled()) {
+              AdFacade.setTopVisible(false);
+              AdFacade.setBottomVisible(false);
+            }
+
+            ((Canvas) m.owner).repaint();
+          }
+        }
+
+        else
+        if(x == -5 || x == 53)
+        {
+          try
+          {
+              if(m.resumeStore.getNumRecords() != 0)
+              {
+                switch(m.selectedIndex)
+                {
+                                case -9:
+                                if (AdFacade.isAdsEnabled()) {
+                                  AdFacade.setBottomVisible(false);
+                                  AdFacade.openBottomAd();
+                                }
+                                break;
+
+                                case -1:
+                                if (AdFacade.isAdsEnabled()) {
+                                  AdFacade.setTopVisible(false);
+                                  AdFacade.openTopAd();
+                                }
+                                break;
+
+                                case 0:
+                                if (AdFacade.isAdsEnabled()) {
+                                  m.selectedIndex = -1;
+                                } else {
+                                  m.selectedIndex = 0;
+                                }
+
+                                try
+                                {
+                                    midlet.gameView.unusedCounter = m.resumeStore.getNextRecordID() - 1;
+                                    midlet.gameView.spareL = m.scoreStore.getNextRecordID() - 1;
+                                    byte[] levelData = new byte[100];
+                                    byte[] scoreData = new byte[100];
+                                    ByteArrayInputStream levelBytes = new ByteArrayInputStream(levelData);
+                                    ByteArrayInputStream scoreBytes = new ByteArrayInputStream(scoreData);
+                                    DataInputStream levelIn = new DataInputStream(levelBytes);
+                                    DataInputStream scoreIn = new DataInputStream(scoreBytes);
+                                    m.resumeStore.getRecord(midlet.gameView.unusedCounter, levelData, 0);
+                                    m.scoreStore.getRecord(midlet.gameView.spareL, scoreData, 0);
+                                    int savedLevel = levelIn.readInt();
+                                    int savedScore = scoreIn.readInt();
+                                    levelIn.close();
+                                    scoreIn.close();
+                                    levelBytes.close();
+                                    scoreBytes.close();
+
+                                    if (AdFacade.isAdsEnabled()) {
+                                      AdFacade.setTopVisible(true);
+                                      AdFacade.setBottomVisible(false);
+                                    }
+
+                                    midlet.gameView.level = savedLevel;
+                                    midlet.gameView.score = savedScore;
+                                    midlet.gameView.startLevel();
+
+                                    if (AdFacade.isAdsEnabled()) {
+                                        AdFacade.nextAdRound(midlet.gameView);
+                                    } else {
+                                      midlet.display.setCurrent(midlet.gameView);
+                                    }
+
+                                    Runtime.getRuntime().gc();
+                                }
+                                catch (InvalidRecordIDException _ex)
+                                {
+                                    System.out.println("1<<<<<<< Exception which clicking on continue >>>>>>");
+                                    _ex.printStackTrace();
+                                }
+                                catch (RecordStoreException _ex)
+                                {
+                                    System.out.println("2<<<<<<< Exception which clicking on continue >>>>>>");
+                                    _ex.printStackTrace();
+                                }
+                                catch (IOException _ex)
+                                {
+                                    System.out.println("3<<<<<<< Exception which clicking on continue >>>>>>");
+                                    _ex.printStackTrace();
+                                }
+
+                  break;
+
+                                case 1:
+                                if(AdFacade.isAdsEnabled())
+                                {
+                                  m.selectedIndex = -1;
+                                }
+                                else
+                                {
+                                  m.selectedIndex = 0;
+                                }
+
+                                try
+                                {
+                                    midlet.gameView.unusedCounter = m.resumeStore.getNextRecordID() - 1;
+                                    midlet.gameView.spareL = m.scoreStore.getNextRecordID() - 1;
+                                    m.resumeStore.deleteRecord(midlet.gameView.unusedCounter);
+                                    m.scoreStore.deleteRecord(midlet.gameView.spareL);
+                                }
+                                catch (InvalidRecordIDException _ex)
+                                {
+                                    System.out.println("1<<<<<<<<< Exception in mainmenu while deleting the recordID >>>>>>>>>>");
+                                    _ex.printStackTrace();
+                                }
+                                catch (RecordStoreException _ex)
+                                {
+                                    System.out.println("2<<<<<<<<< Exception in mainmenu while deleting the recordID >>>>>>>>>>");
+                                    _ex.printStackTrace();
+                                }
+
+                                if (AdFacade.isAdsEnabled()) {
+                                  AdFacade.setTopVisible(true);
+                                  AdFacade.setBottomVisible(false);
+                                }
+
+                                midlet.gameView.level = 0;
+                                midlet.gameView.score = 0;
+                                midlet.gameView.startLevel();
+
+                                  if (AdFacade.isAdsEnabled()) {
+                                    AdFacade.nextAdRound(midlet.gameView);
+                                } else {
+                                  midlet.display.setCurrent(midlet.gameView);
+                                }
+
+                                Runtime.getRuntime().gc();
+
+                  break;
+
+                                case 2:
+
+                                if(AdFacade.isAdsEnabled())
+                                {
+                                  m.selectedIndex = -1;
+                                  m.owner.gamePanel.selected = -1;
+
+                                  AdFacade.setTopVisible(true);
+                                  AdFacade.setBottomVisible(false);
+                                }
+                                else
+                                {
+                                  m.selectedIndex = 0 ;
+                                  m.owner.gamePanel.selected = 0;
+                                }
+                                m.owner.state = 1;
+                                ((Canvas) m.owner).repaint();
+                break;
+
+                                case 3:
+
+                                if(AdFacade.isAdsEnabled())
+                                {
+                                  m.selectedIndex = -1;
+                                }
+                                else
+                                {
+                                  m.selectedIndex = 0;
+                                }
+
+                                if(m.items.size() == 7)
+                                {
+                                  AdFacade.startEngine();
+                                }
+                                else
+                                {
+                                  m.owner.midlet.controller.refresh();
+                                  m.owner.midlet.controller.state = 1;
+                                  m.owner.midlet.controller.midletWidth = 50;
+                  m.owner.midlet.controller.backPressed = false;
+                                  m.owner.midlet.display.setCurrent(m.owner.midlet.controller);
+                                }
+
+                                break;
+
+                                case 4:
+
+                                if(AdFacade.isAdsEnabled())
+                                {
+                                  m.selectedIndex = -1;
+
+                                  AdFacade.setTopVisible(true);
+                                  AdFacade.setBottomVisible(false);
+                                }
+                                else
+                                {
+                                  m.selectedIndex = 0;
+                                }
+
+                                if(m.items.size() == 7)
+                                {
+                                  System.out.println("score selected");
+                                  m.owner.midlet.controller.refresh();
+                                  m.owner.midlet.controller.state = 1;
+                                  m.owner.midlet.controller.midletWidth = 50;
+                  m.owner.midlet.controller.backPressed = false;
+                                  m.owner.midlet.display.setCurrent(m.owner.midlet.controller);
+                                }
+                                else
+                                {
+                                  m.owner.helpPanel.loadHelp(" >   * Separate the fish according to their colours.   >      * Move the slider at the middle of the screen to give way to the moving fish. >     * Move all the fish to their respective rooms in the given time to go to the next level. >     ");
+                                  m.owner.state = 2;
+                                  ((Canvas)m.owner).repaint();
+                                }
+                                break;
+
+                                case 5:
+
+                                if (AdFacade.isAdsEnabled()) {
+                                  m.selectedIndex = -1;
+
+                                  AdFacade.setTopVisible(true);
+                                  AdFacade.setBottomVisible(false);
+                                } else {
+                                  m.selectedIndex = 0;
+                                }
+
+                                if(m.items.size() == 7)
+                                {
+                                  m.owner.helpPanel.loadHelp(" >   * Separate the fish according to their colours.   >      * Move the slider at the middle of the screen to give way to the moving fish. >     * Move all the fish to their respective rooms in the given time to go to the next level. >     ");
+                                  m.owner.state = 2;
+                                  ((Canvas)m.owner).repaint();
+                                }
+                                else
+                                {
+                                if (AdFacade.isAdsEnabled()) {
+                                  AdFacade.showScreen(AdFacade.getAdScreen());
+                                } else {
+                                 midlet.display.setCurrent(AdFacade.getAdScreen());
+                                }
+
+                                        System.out.println("exit selected");
+
+                                }
+                                System.out.println("help selected");
+                                break;
+
+                                case 6:
+                                if(AdFacade.isAdsEnabled())
+                                {
+                                  m.selectedIndex = -1;
+                                }
+                                else
+                                {
+                                  m.selectedIndex = 0;
+                                }
+
+                                if (AdFacade.isAdsEnabled()) {
+                                  AdFacade.showScreen(AdFacade.getAdScreen());
+                                } else {
+                                 midlet.display.setCurrent(AdFacade.getAdScreen());
+                                }
+
+                                System.out.println("exit selected");
+                                break;
+
+                            }
+                }
+                else
+                {
+                        switch(m.selectedIndex)
+                {
+                  case -9:
+                  if (AdFacade.isAdsEnabled()) {
+                    AdFacade.setBottomVisible(false);
+                    AdFacade.openBottomAd();
+                  }
+                  break;
+
+                  case -1:
+                  if (AdFacade.isAdsEnabled()) {
+                    AdFacade.setTopVisible(false);
+                    AdFacade.openTopAd();
+                  }
+                  break;
+
+                  case 0:
+
+                  if(AdFacade.isAdsEnabled())
+                  {
+                      m.selectedIndex = -1;
+                  }
+                  else
+                  {
+                  m.selectedIndex = 0;
+                  }
+
+                  if (AdFacade.isAdsEnabled()) {
+                    AdFacade.setTopVisible(true);
+                    AdFacade.setBottomVisible(false);
+                  }
+
+                  midlet.gameView.level = 0;
+                  midlet.gameView.score = 0;
+                  midlet.gameView.startLevel();
+
+                                if(AdFacade.isAdsEnabled())
+                                {
+                                  AdFacade.nextAdRound(midlet.gameView);
+                }
+                else
+                midlet.display.setCurrent(midlet.gameView);
+
+                                break;
+
+                                case 1:
+
+                                if (AdFacade.isAdsEnabled()) {
+                                  m.selectedIndex = -1;
+                                  m.owner.gamePanel.selected = -1;
+
+                                  AdFacade.setTopVisible(true);
+                                  AdFacade.setBottomVisible(false);
+                                } else {
+                                  m.owner.gamePanel.selected = 0;
+                                  m.selectedIndex = 0 ;
+                                }
+
+                                m.owner.state = 1;
+                                ((Canvas)m.owner).repaint();
+                                break;
+
+                                case 2:
+                                if(AdFacade.isAdsEnabled())
+                                {
+                                  m.selectedIndex = -1;
+                                }
+                                else
+                                {
+                                m.selectedIndex = 0;
+                                }
+
+                                if(m.items.size() == 6)
+                                {
+                                  AdFacade.startEngine();
+                                }
+                                else
+                                {
+                                  if(AdFacade.isAdsEnabled())
+                                {
+                                  m.selectedIndex = -1;
+
+                                  AdFacade.setTopVisible(true);
+                                  AdFacade.setBottomVisible(false);
+                                }
+                                else
+                                {
+                                  m.selectedIndex = 0;
+                                }
+
+                                  System.out.println("score selected");
+                                  m.owner.midlet.controller.refresh();
+                                  m.owner.midlet.controller.state = 1;
+                                  m.owner.midlet.display.setCurrent(m.owner.midlet.controller);
+                                }
+
+                                break;
+
+                                case 3:
+
+                                if(AdFacade.isAdsEnabled())
+                                {
+                                  m.selectedIndex = -1;
+
+                                  AdFacade.setTopVisible(true);
+                                  AdFacade.setBottomVisible(false);
+                                }
+                                else
+                                {
+                                  m.selectedIndex = 0;
+                                }
+
+                                if(m.items.size() == 6)
+                                {
+                                          System.out.println("score selected");
+                                          m.owner.midlet.controller.refresh();
+                                          m.owner.midlet.controller.state = 1;
+                                          m.owner.midlet.display.setCurrent(m.owner.midlet.controller);
+                                }
+                                else
+                                {
+                                  if(AdFacade.isAdsEnabled())
+                                {
+                                  m.selectedIndex = -1;
+
+                                  AdFacade.setTopVisible(true);
+                                  AdFacade.setBottomVisible(false);
+                                }
+                                else
+                                {
+                                m.selectedIndex = 0;
+                                }
+
+                                m.owner.state = 2;
+                                m.owner.helpPanel.loadHelp(" >   * Separate the fish according to their colours.   >      * Move the slider at the middle of the screen to give way to the moving fish. >     * Move all the fish to their respective rooms in the given time to go to the next level. >     ");
+                                ((Canvas)m.owner).repaint();
+                                }
+                                break;
+
+                                case 4:
+
+                                if(AdFacade.isAdsEnabled())
+                                {
+                                  m.selectedIndex = -1;
+
+                                  AdFacade.setTopVisible(true);
+                                  AdFacade.setBottomVisible(false);
+                                }
+                                else
+                                {
+                                  m.selectedIndex = 0;
+                                }
+
+                                if(m.items.size() == 6)
+                                {
+                                m.owner.state = 2;
+                                m.owner.helpPanel.loadHelp(" >   * Separate the fish according to their colours.   >      * Move the slider at the middle of the screen to give way to the moving fish. >     * Move all the fish to their respective rooms in the given time to go to the next level. >     ");
+                                ((Canvas)m.owner).repaint();
+                                }
+                                else
+                                {
+                if(AdFacade.isAdsEnabled())
+                {
+                    AdFacade.showScreen(AdFacade.getAdScreen());
+                }
+                else
+                {
+                  midlet.display.setCurrent(AdFacade.getAdScreen());
+                }
+
+                                System.out.println("exit selected");
+                }
+                                System.out.println("help selected");
+                                break;
+
+                                case 5:
+
+                                if(AdFacade.isAdsEnabled())
+                                {
+                                  m.selectedIndex = -1;
+                                }
+                                else
+                                {
+                                  m.selectedIndex = 0;
+                                }
+
+                if(AdFacade.isAdsEnabled())
+                {
+                    AdFacade.showScreen(AdFacade.getAdScreen());
+                }
+                else
+                {
+                  midlet.display.setCurrent(AdFacade.getAdScreen());
+                }
+
+                                System.out.println("exit selected");
+                                break;
+
+                            }
+                }
+              }
+              catch(RecordStoreNotOpenException ex)
+              {
+                  System.out.println("<<<<<<<<<<<<<<<<<<<<<<<< main menu  pointer pressed exception >>>>>>>>>>>>>>>>>>>>>>");
+                  ex.printStackTrace();
+              }
+          }
+
+        break;
+    }
+
+  }
+
+
+  protected final void keyReleased(int keyCode)
+  {
+    switch (state) {
+      case 2:
+            this.helpPanel.keyReleased(keyCode);
+      break;
+    }
+  }
+
+  public final void showNotify()
+  {
+    mainMenu.loadMenu();
+
+    System.out.println("show notify called in all menu");
+
+    if (AdFacade.isAdsEnabled()) {
+      mainMenu.selectedIndex = cursor;
+      gamePanel.selected = cursor;
+      AdFacade.setTopVisible(true);
+      AdFacade.setBottomVisible(false);
+
+      timer = new Timer();
+      timer.schedule(
+          new RefreshTask(midlet), 0, 100
+      );
+    } else {
+      mainMenu.selectedIndex = 0;
+      gamePanel.selected = 0;
+    }
+  }
+
+  public final void hideNotify() {
+    // the refresh timer only exists when ads are enabled
+    if (timer != null) {
+      timer.cancel();
+    }
+  }
+
+
+}
