@@ -253,7 +253,7 @@ public abstract class Ball {
         allFilled = false;
 
         for (int i = 0; i < canvas.visibleCount; i++) {
-            if (canvas.enemies[i].filled && canvas.hazards[i].filled) {
+            if (canvas.enemies[i].passedPlayer && canvas.hazards[i].passed) {
                 allFilled = true;
             } else {
                 allFilled = false;

@@ -205,7 +205,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
         this.selectedOption = -10;
     }
 
-    protected final void paint(Graphics gr) {
+    protected final synchronized void paint(Graphics gr) {
         screenGraphics = gr;
         Graphics g = backBuffer.getGraphics();
 
@@ -535,17 +535,17 @@ public final class GameCanvas extends Canvas implements CommandListener {
                         levelEnded = false;
                         selectedOption = -10;
                         if (AdFacade.isAdsEnabled()) {
-                            this.midlet.scoreCanvas.selectedId = midlet.scoreCanvas.lastId;
+                            this.midlet.controller.selectedId = midlet.controller.lastId;
                             AdFacade.setTopVisible(true);
                             AdFacade.setBottomVisible(false);
                         } else {
-                            this.midlet.scoreCanvas.selectedId = 0;
+                            this.midlet.controller.selectedId = 0;
                         }
-                        this.midlet.scoreCanvas.state = 0;
-                        this.midlet.scoreCanvas.backPressed = false;
-                        midlet.scoreCanvas.score = score;
+                        this.midlet.controller.state = 0;
+                        this.midlet.controller.backPressed = false;
+                        midlet.controller.score = score;
                         score = 0;
-                        midlet.display.setCurrent(midlet.scoreCanvas);
+                        midlet.display.setCurrent(midlet.controller);
 
                     }
 
@@ -559,14 +559,14 @@ public final class GameCanvas extends Canvas implements CommandListener {
     protected final void keyRepeated(int keyCode) {
     }
 
-    private void startTimer() {
+    private synchronized void startTimer() {
         if (this.gameTimer == null) {
             this.gameTimer = new Timer();
             this.gameTimer.schedule(new GameTimerTask(this), 0L, 50L);
         }
     }
 
-    public final void stopTimer() {
+    public final synchronized void stopTimer() {
         if (this.gameTimer != null) {
             this.gameTimer.cancel();
             this.gameTimer = null;

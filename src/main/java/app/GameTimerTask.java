@@ -25,11 +25,14 @@ final class GameTimerTask extends TimerTask {
 
     public final void run() {
 
+        // the sprites are moved while the canvas paints them: one at a time
+        synchronized (this.game) {
         for (this.rowIndex = 0; this.rowIndex < this.game.visibleCount; this.rowIndex++) {
 
-            this.game.enemies[this.rowIndex].update();
+            this.game.enemies[this.rowIndex].checkCollisions();
             this.game.hazards[this.rowIndex].update();
 
+        }
         }
 
         this.tickCounter++;

@@ -19,6 +19,7 @@ public final class MainMenu {
     
     int itemSpacing;
     int visibleItems;
+    int startY;
     int itemHeight;
      RecordStore resumeStore;
             RecordStore scoreStore;
@@ -29,8 +30,8 @@ public final class MainMenu {
         this.owner = parent;
         
         this.itemWidth = 120;
-        this.itemSpacing = 60;
-        this.visibleItems = 5;
+        this.startY = 60;
+        this.itemSpacing = 5;
         this.itemHeight = ImageLoader.buttonUs.getHeight();
         ImageLoader.buttonUs.getWidth();
     }

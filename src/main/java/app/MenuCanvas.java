@@ -271,14 +271,14 @@ public final class MenuCanvas extends Canvas
                                 case -9:
                                 if (AdFacade.isAdsEnabled()) {
                                   AdFacade.setBottomVisible(false);
-                                  AdFacade.openBottomAd();
+                                  AdFacade.pauseAds();
                                 }
                                 break;
 
                                 case -1:
                                 if (AdFacade.isAdsEnabled()) {
                                   AdFacade.setTopVisible(false);
-                                  AdFacade.openTopAd();
+                                  AdFacade.updateAds();
                                 }
                                 break;
 
@@ -525,14 +525,14 @@ public final class MenuCanvas extends Canvas
                   case -9:
                   if (AdFacade.isAdsEnabled()) {
                     AdFacade.setBottomVisible(false);
-                    AdFacade.openBottomAd();
+                    AdFacade.pauseAds();
                   }
                   break;
 
                   case -1:
                   if (AdFacade.isAdsEnabled()) {
                     AdFacade.setTopVisible(false);
-                    AdFacade.openTopAd();
+                    AdFacade.updateAds();
                   }
                   break;
 
@@ -746,6 +746,7 @@ public final class MenuCanvas extends Canvas
   public final void showNotify()
   {
     mainMenu.loadMenu();
+    gamePanel.createMenu();
 
     System.out.println("show notify called in all menu");
 

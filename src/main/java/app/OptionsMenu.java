@@ -65,7 +65,7 @@ public final class OptionsMenu
   protected final void paint( Graphics g )
   {
     g.drawImage( ImageLoader.uiImage, 0, 0, 0 );
-    g.drawImage( ImageLoader.black, host.midlet.midlet.screenWidth / 2, host.midlet.midlet.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
+    g.drawImage( ImageLoader.black, host.midlet.gameView.screenWidth / 2, host.midlet.gameView.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
 
     for ( itemIndex = 0; itemIndex < menuItems.length; ++itemIndex )
     {
@@ -388,6 +388,11 @@ public final class OptionsMenu
       else
         itemImages[itemIndex] = null;
     }
+  }
+
+  public final void refresh()
+  {
+    host.repaint();
   }
 
   private static final int TOP    = -1;

@@ -72,11 +72,11 @@ public final class SplashCanvas extends Canvas {
         SplashCanvas tc = this;
         if (timer == null) {
             tc.timer = new Timer();
-            tc.timer.schedule(new RepaintTask(tc), 100, 1000);
+            tc.timer.schedule(new UpdateTask(tc), 100, 1000);
             return;
         }
         if (timer != null) {
-            timer.schedule(new RepaintTask(tc), 100, 1000);
+            timer.schedule(new UpdateTask(tc), 100, 1000);
         }
 
 

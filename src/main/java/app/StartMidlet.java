@@ -1,5 +1,7 @@
 package app;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -56,6 +58,11 @@ public class StartMidlet extends MIDlet {
 
     public void startApp() { }
 
+
+    public final void showAbout() {
+        Alert about = new Alert("About", getAppProperty("MIDlet-Name") + "\nVersion " + getAppProperty("MIDlet-Version") + "\n" + getAppProperty("MIDlet-Vendor"), null, AlertType.INFO);
+        display.setCurrent(about, menuCanvas);
+    }
 
     public final void stopAudio() {
         StartMidlet midlet = this;
