@@ -25,14 +25,14 @@ final class GameTimerTask extends TimerTask {
 
     public final void run() {
 
-        // the sprites are moved while the canvas paints them: one at a time
+        // paint moves the sprites these collision checks read: never both at once
         synchronized (this.game) {
-        for (this.rowIndex = 0; this.rowIndex < this.game.visibleCount; this.rowIndex++) {
+            for (this.rowIndex = 0; this.rowIndex < this.game.visibleCount; this.rowIndex++) {
 
-            this.game.enemies[this.rowIndex].checkCollisions();
-            this.game.hazards[this.rowIndex].update();
+                this.game.enemies[this.rowIndex].checkCollisions();
+                this.game.hazards[this.rowIndex].update();
 
-        }
+            }
         }
 
         this.tickCounter++;

@@ -34,6 +34,12 @@ public class JobsIT {
     public void splashGivesWayToTheMainMenu() throws Exception {
         assertEquals("app.SplashCanvas", firstScreen);
         assertEquals("[PLAY, OPTIONS, HIGH-SCORE, HELP, EXIT]", get("menuCanvas.mainMenu.items").toString());
+        List<String> images = drawn(get("menuCanvas"));
+        assertEquals(2 + 2 * 5, images.size());
+        for (String at : images) {
+            int y = Integer.parseInt(at.substring(1));
+            assertTrue("an item drawn at y " + y, y >= 0 && y <= 320 - 15);
+        }
     }
 
     @Test
@@ -154,12 +160,13 @@ public class JobsIT {
         press("DOWN", "DOWN", "SELECT");
         Object scores = get("controller");
         waitFor(() -> current() == scores);
-        assertTrue(drawnText(scores).contains("No Data"));
+        assertTrue(drawn(scores).contains("No Data"));
 
         for (int i = 1; i <= 12; i++) {
             call(scores, "saveScore", "p" + i, i * 10);
         }
-        List<String> rows = drawnText(scores);
+        List<String> rows = drawn(scores);
+        rows.removeIf(s -> s.startsWith("@"));
         assertEquals("1:    p12 ", rows.get(0));
         assertEquals("120", rows.get(1));
         assertEquals("10:    p3 ", rows.get(18));
@@ -271,14 +278,21 @@ public class JobsIT {
         assertTrue(player, clip != null);
     }
 
-    /** The texts a screen draws, in order. */
-    private static List<String> drawnText(Object canvas) throws Exception {
-        List<String> texts = new ArrayList<>();
+    /** What a screen draws, in order: its texts, and "@y" for each image drawn at row y. */
+    private static List<String> drawn(Object canvas) throws Exception {
+        List<String> drawn = new ArrayList<>();
         call(canvas, "paint", new Graphics() {
+            public void setColor(int rgb) {
+            }
+
             public void drawString(String s, int x, int y, int anchor) {
-                texts.add(s);
+                drawn.add(s);
+            }
+
+            public void drawImage(javax.microedition.lcdui.Image image, int x, int y, int anchor) {
+                drawn.add("@" + y);
             }
         });
-        return texts;
+        return drawn;
     }
 }
