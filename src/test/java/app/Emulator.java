@@ -117,12 +117,16 @@ final class Emulator {
         throw new NoSuchMethodException(name);
     }
 
-    /** A new object of a game class, made through the MIDlet's class loader. */
-    static Object make(String className, Class[] types, Object... args) throws Exception {
-        Class c = Class.forName(className, true, midlet.getClass().getClassLoader());
-        java.lang.reflect.Constructor k = c.getDeclaredConstructor(types);
+    /** A class of the game, as the MIDlet's class loader loaded it. */
+    static Class gameClass(String className) throws Exception {
+        return Class.forName(className, true, midlet.getClass().getClassLoader());
+    }
+
+    /** A new object of a game class, made with its no-argument constructor. */
+    static Object make(String className) throws Exception {
+        java.lang.reflect.Constructor k = gameClass(className).getDeclaredConstructor();
         k.setAccessible(true);
-        return k.newInstance(args);
+        return k.newInstance();
     }
 
     private static Field field(Object target, String name) throws Exception {

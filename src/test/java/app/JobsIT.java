@@ -179,7 +179,7 @@ public class JobsIT {
     @Test
     public void optionsToggleSoundShowAboutAndGoBack() throws Exception {
         press("DOWN", "SELECT", "SELECT");
-        assertEquals(false, get(Class.forName("app.OptionsMenu", true, midlet.getClass().getClassLoader()), "soundOff"));
+        assertEquals(false, get(gameClass("app.OptionsMenu"), "soundOff"));
         press("DOWN", "SELECT");
         Alert about = (Alert) current();
         assertEquals("About", about.getTitle());

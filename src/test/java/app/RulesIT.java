@@ -25,7 +25,7 @@ public class RulesIT {
 
     @Test
     public void scoreComparatorOrdersRecordsByScore() throws Exception {
-        Object comparator = make("app.ScoreComparator", new Class[0]);
+        Object comparator = make("app.ScoreComparator");
         assertEquals(-1, call(comparator, "compare", score("a", 10), score("b", 20)));
         assertEquals(1, call(comparator, "compare", score("a", 20), score("b", 10)));
         assertEquals(0, call(comparator, "compare", score("a", 20), score("b", 20)));
