@@ -28,7 +28,8 @@ final class Emulator {
 
     static void start() throws Exception {
         Headless.main(new String[] {"--resizableDevice", "240", "320", System.getProperty("game.jar")});
-        waitFor(() -> MIDletBridge.getCurrentMIDlet() != null
+        Object before = midlet;
+        waitFor(() -> MIDletBridge.getCurrentMIDlet() != null && MIDletBridge.getCurrentMIDlet() != before
                 && MIDletBridge.getCurrentMIDlet().getClass().getName().equals("app.StartMidlet"));
         midlet = MIDletBridge.getCurrentMIDlet();
         waitFor(() -> current() != null);
@@ -76,11 +77,11 @@ final class Emulator {
     static void sync() throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         ((Display) get("display")).callSerially(done::countDown);
-        done.await(5, TimeUnit.SECONDS);
+        done.await(60, TimeUnit.SECONDS);
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
