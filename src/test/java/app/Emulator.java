@@ -2,7 +2,9 @@ package app;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ConcurrentModificationException;
 import java.util.Enumeration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -13,6 +15,7 @@ import javax.microedition.lcdui.Displayable;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.app.util.MIDletTimer;
 import org.microemu.device.DeviceFactory;
 import org.microemu.device.j2se.J2SEButton;
 import org.microemu.device.j2se.J2SEInputMethod;
@@ -86,7 +89,28 @@ final class Emulator {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
+            wakeTimers();
             Thread.sleep(20);
+        }
+    }
+
+    /**
+     * MicroEmulator 2.0.4's MIDletTimer can miss the wake-up of a task scheduled just after the
+     * timer starts, and then never runs it (the splash or the game clock stops): wake the MIDlets'
+     * timers, as a spurious wake-up does.
+     */
+    private static void wakeTimers() throws Exception {
+        try {
+            for (Object timers : ((Map) get(MIDletTimer.class, "midlets")).values().toArray()) {
+                for (Object timer : ((Map) timers).keySet().toArray()) {
+                    Object tasks = get(timer, "tasks");
+                    synchronized (tasks) {
+                        tasks.notifyAll();
+                    }
+                }
+            }
+        } catch (ConcurrentModificationException e) {
+            // a timer came or went: the next poll wakes them
         }
     }
 
