@@ -77,7 +77,7 @@ public final class Ball2 extends Ball
 
     if ( this.game.level > 10 )
     {
-      this.step += 3;
+      this.step += 4;
     }
   }
 

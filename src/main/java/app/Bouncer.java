@@ -47,7 +47,7 @@ public final class Bouncer extends Ball {
             this.step = this.step + 3;
         }
         if (game.level > 10) {
-            this.step = this.step + 3;
+            this.step = this.step + 4;
         }
     }
 

@@ -93,6 +93,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
         this.centerX = this.screenWidth / 2;
         this.centerY = this.screenHeight / 2;
         noPointer = -200;
+        lastPointerY = noPointer;
        
         moveStep = 10;
         random = new Random();
@@ -171,6 +172,8 @@ public final class GameCanvas extends Canvas implements CommandListener {
                 b.sprite.setRefPixelPosition(b.sprite.getWidth() / 2, b.sprite.getHeight() / 2);
                 if (b.game.level > 7 && b.game.level < 11) {
                     b.step++;
+                } else if (b.game.level < 8) {
+                    b.step = 2;
                 }
                 Ball2 b2 = hazards[i];
                 b2.prevX = 120;
@@ -187,6 +190,8 @@ public final class GameCanvas extends Canvas implements CommandListener {
                 b2.sprite.setRefPixelPosition(b2.sprite.getWidth() / 2, b2.sprite.getHeight() / 2);
                 if (b2.game.level > 7 && b2.game.level < 11) {
                     b2.step++;
+                } else if (b2.game.level < 8) {
+                    b2.step = 2;
                 }
             }
         }
@@ -252,7 +257,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
         if (timeLeft >= 0) {
             g.drawString("" + timeLeft, this.screenWidth / 2, this.screenHeight - this.topBarHeight + 5, Graphics.TOP | Graphics.HCENTER);
         } else {
-            g.drawString("0", this.screenWidth / 2, this.screenHeight - this.topBarHeight + 5, Graphics.TOP | Graphics.LEFT);
+            g.drawString("0", this.screenWidth / 2, this.screenHeight - this.topBarHeight + 5, Graphics.TOP | Graphics.HCENTER);
         }
         g.setColor(205, 0, 0);
         g.drawString("LEVEL:" + level, ImageLoader.verticalBar.getWidth(), this.screenHeight - this.topBarHeight + 5, Graphics.TOP | Graphics.LEFT);

@@ -81,7 +81,7 @@ public final class HelpScreen {
 
         } else if (AdFacade.isAdsEnabled()) {
 
-            g.drawImage(backArrowS, canvas.midlet.gameView.screenWidth - backArrowUs.getWidth(), canvas.getHeight() - backArrowUs.getHeight() - AdFacade.getUpperHeight(), Graphics.LEFT | Graphics.TOP);
+            g.drawImage(backArrowS, canvas.midlet.gameView.screenWidth - backArrowUs.getWidth(), canvas.getHeight() - backArrowUs.getHeight() - AdFacade.getLowerHeight(), Graphics.LEFT | Graphics.TOP);
         } else {
             g.drawImage(backArrowS, canvas.midlet.gameView.screenWidth - backArrowUs.getWidth(), canvas.getHeight() - backArrowUs.getHeight(), Graphics.LEFT | Graphics.TOP);
 

@@ -235,15 +235,17 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
         }
     }
 
-    private void saveScore(String name, int score) {
+    private boolean saveScore(String name, int score) {
         ScoreTable st = this.scoreStore;
         String nm = name;
         int sc = score;
+        boolean saved = false;
+        RecordStore rs = null;
         try {
 
             st.storeName = "Score_DB_Easy_#&&22";
 
-            RecordStore rs = RecordStore.openRecordStore(st.storeName, true);
+            rs = RecordStore.openRecordStore(st.storeName, true);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(bos);
             dos.writeUTF(nm);
@@ -254,11 +256,20 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
             bos.reset();
             bos.close();
             dos.close();
-            rs.closeRecordStore();
+            saved = true;
         } catch (Exception ex) {
             System.out.println(new StringBuffer().append("Problen in writeInBuyAppOptionDB=").append(ex).toString());
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.closeRecordStore();
+                }
+            } catch (Exception ex) {
+                System.out.println(ex);
+            }
         }
         reloadScores();
+        return saved;
     }
 
     private void reloadScores() {
@@ -401,11 +412,11 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 
                         if (this.playerName.length() > 0) {
                             System.out.println("mmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmm");
-                            saveScore(this.playerName, this.score);
+                            boolean saved = saveScore(this.playerName, this.score);
                             this.state = 1;
                             this.midlet.menuCanvas.state = 0;
                             this.midlet.display.setCurrent(this.midlet.menuCanvas);
-                            showAlertOn("Submitted successfully", this.parentDisplay);
+                            showAlertOn(saved ? "Submitted successfully" : "Score not saved", this.parentDisplay);
                         } else {
                             showAlert("Please enter name");
                         }
@@ -546,12 +557,12 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
             } else if (this.selectedIndex == 0) {
 
                 if (this.playerName.length() > 0) {
-                    saveScore(this.playerName, this.score);
+                    boolean saved = saveScore(this.playerName, this.score);
                    
                     this.state = 1;
                     this.midlet.menuCanvas.state = 0;
                     this.midlet.display.setCurrent(this.midlet.menuCanvas);
-                    showAlertOn("Submitted successfully", this.parentDisplay);
+                    showAlertOn(saved ? "Submitted successfully" : "Score not saved", this.parentDisplay);
                 } else {
                     showAlert("Please enter name");
                 }
@@ -629,7 +640,7 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
         if (c == this.saveCommand) {
             this.playerName = this.nameField.getString();
             this.playerName = this.playerName.trim();
-            if (this.playerName.length() > 0 && this.playerName.length() < 15) {
+            if (this.playerName.length() > 0 && this.playerName.length() <= 15) {
                 this.midlet.display.setCurrent(this);
                 backPending = false;
                 this.firstTouch = true;

@@ -35,7 +35,9 @@ public final class ScoreTable
     try
     {
       RecordStore db = RecordStore.openRecordStore( "Score_DB_Easy_#&&22", true );
-      if ( db.getNumRecords() > 0 )
+      int numRecs = db.getNumRecords();
+      db.closeRecordStore();
+      if ( numRecs > 0 )
       {
         return true;
       }

@@ -13,7 +13,7 @@ final class ScrollText {
     private int hei;
     private String[] nX;
     private Font font;
-    private static int hi;
+    private int hi;
     private int sbCol;
     private int min;
     private int pad;
@@ -23,7 +23,7 @@ final class ScrollText {
     private int len;
     private int wi;
     private int he;
-    private static int length;
+    private int length;
     private int h;
     private int minH;
     private int yShift;
@@ -112,7 +112,6 @@ final class ScrollText {
             // a lone ">" token forces a line break
             if(word.equals(">")) {
                 word = text.substring(start + 1, end);
-                end += 3;
                 lines.addElement(line.toString());
                 line.delete(0, line.length());
                 line.setLength(0);

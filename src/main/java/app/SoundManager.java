@@ -38,7 +38,7 @@ final class SoundManager implements PlayerListener {
 
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
                
             } else {
@@ -71,7 +71,7 @@ final class SoundManager implements PlayerListener {
 
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             } else {
                 this.gameOverPlayer.stop();
@@ -103,7 +103,7 @@ final class SoundManager implements PlayerListener {
 
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             } else {
                 this.levelCompletePlayer.stop();

@@ -77,8 +77,8 @@ public final class AdCanvas extends Canvas implements CommandListener {
     }
 
     public final void showAd(Displayable prev, boolean returnOnClose) {
-        this.startFetch(prev);
         this.returnOnClose = returnOnClose;
+        this.startFetch(prev);
     }
 
     public final void nextRound(Displayable next) {
@@ -152,9 +152,9 @@ public final class AdCanvas extends Canvas implements CommandListener {
 
             try {
                 String url = "http://ads.vendor.example/Java/FullAd/" + "AdsFullClick.aspx" + "?" + "offset=" + offset
-                    + "&" + "DUC=" + DUC + "&" + "Target=" + target + "&" + "version" + version;
+                    + "&" + "DUC=" + DUC + "&" + "Target=" + encode(target) + "&" + "version=" + version;
 
-                 fetcher.fetch(url);                
+                 new Thread(new AdClickRunnable(url)).start();
             }
             catch (Exception e) {
                 System.out.println("In updateAdsClick: " + e);
@@ -177,6 +177,21 @@ public final class AdCanvas extends Canvas implements CommandListener {
             }
 
 
+    }
+
+    // percent-encodes a query value, byte by byte of its UTF-8 form
+    private static String encode(String value) throws java.io.UnsupportedEncodingException {
+        byte[] bytes = value.getBytes("UTF-8");
+        StringBuffer out = new StringBuffer();
+        for (int i = 0; i < bytes.length; i++) {
+            int c = bytes[i] & 0xFF;
+            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || "-_.~".indexOf(c) >= 0) {
+                out.append((char) c);
+            } else {
+                out.append('%').append(Integer.toHexString(0x100 | c).substring(1).toUpperCase());
+            }
+        }
+        return out.toString();
     }
 
     private void closeAd() {
@@ -234,6 +249,7 @@ final static void fetchAd(AdCanvas canvas) {
 
             if(in.trim().equals("Nodata") || !in.trim().startsWith("<Ads>")) {
                 canvas.closeAd();
+                return;
             }
             else {
                 canvas.parser.parse(in);

@@ -30,15 +30,15 @@ public final class AdFacade {
     }
 
     public static void setPalette1(int palette1) {
-        Palette.color1 = 0xfc98e0;
+        Palette.color1 = palette1;
     }
 
     public static void setPalette2(int palette2) {
-        Palette.color2 = 0xf929da;
+        Palette.color2 = palette2;
     }
 
     public static void setPalette3(int palette3) {
-        Palette.color3 = 0x0716f0;
+        Palette.color3 = palette3;
     }
 
     public static final void showScreen(Displayable d) {
@@ -57,7 +57,7 @@ public final class AdFacade {
     }
 
     public static final void showAdOnce(Displayable d, boolean returnOnClose) {
-        AdFacade.adCanvas.showAd(null, true);
+        AdFacade.adCanvas.showAd(d, returnOnClose);
     }
 
     public static final void nextAdRound(Displayable d) {
@@ -69,7 +69,7 @@ public final class AdFacade {
     }
 
     public static final void setSize(int w, int h) {
-        AdFacade.engine.setSize(320, 240);
+        AdFacade.engine.setSize(w, h);
     }
 
     public static final void paintTop(Graphics g) {
@@ -119,13 +119,13 @@ public final class AdFacade {
 
     public static final void resizeUpper(int w, int h) {
         if (AdFacade.engine.upperAd != null) {
-            AdFacade.engine.upperAd = AdEngine.scaleImage(AdFacade.engine.upperAd, w, 23);
+            AdFacade.engine.upperAd = AdEngine.scaleImage(AdFacade.engine.upperAd, w, h);
         }
     }
 
     public static final void resizeLower(int w, int h) {
         if (AdFacade.engine.lowerAd != null) {
-            AdFacade.engine.lowerAd = AdEngine.scaleImage(AdFacade.engine.lowerAd, w, 23);
+            AdFacade.engine.lowerAd = AdEngine.scaleImage(AdFacade.engine.lowerAd, w, h);
         }
     }
 
@@ -188,7 +188,7 @@ public final class AdFacade {
     }
 
     public static final void onBackgroundTick(boolean status) {
-        AdFacade.bgRunning = false;
+        AdFacade.bgRunning = status;
 
 
         System.out.println("bgStatus " + AdFacade.bgRunning);

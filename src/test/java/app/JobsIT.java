@@ -119,8 +119,9 @@ public class JobsIT {
     public void gameOverDeletesTheSavedGameAndReplayRestarts() throws Exception {
         Object game = play();
         completeLevel(game);
+        set(game, "level", 8);
         press("1");
-        assertEquals(2, get(game, "level"));
+        assertEquals(9, get(game, "level"));
         runOutOfTime(game);
         assertEquals(0, ((RecordStore) get("menuCanvas.mainMenu.resumeStore")).getNumRecords());
         assertEquals("[PLAY, OPTIONS, HIGH-SCORE, HELP, EXIT]", get("menuCanvas.mainMenu.items").toString());
@@ -128,6 +129,8 @@ public class JobsIT {
         assertEquals(false, get(game, "gameOver"));
         assertEquals(1, get(game, "level"));
         assertEquals(0, get(game, "score"));
+        assertEquals("the faster fish of level 9 slow down again", 2, get(((Object[]) get(game, "enemies"))[0], "step"));
+        assertEquals(2, get(((Object[]) get(game, "hazards"))[0], "step"));
         waitFor(() -> (Integer) get(game, "timeLeft") < 60);
     }
 
@@ -200,7 +203,8 @@ public class JobsIT {
             assertFalse((String) line, ((String) line).contains(">"));
             starts.add(((String) line).split(" ")[0]);
         }
-        assertEquals("[, Separate, their, *, of, moving, *, respective, time]", starts.toString());
+        assertEquals("[, *, to, *, of, moving, *, respective, time]", starts.toString());
+        assertEquals("[a b]", Arrays.toString((Object[]) call(text, "wrap", "a b >", get(text, "font"), 200)));
 
         int bottom = Math.max(0, (Integer) get(text, "textL") - (Integer) get(text, "hei"));
         press("DOWN");

@@ -6,6 +6,8 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
+import javax.microedition.lcdui.Displayable;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,6 +78,28 @@ public class RulesIT {
             assertEquals("fish at level " + c[0], c[1], get(game, "visibleCount"));
             assertEquals("clock at level " + c[0], c[2], get(game, "timeLeft"));
         }
+    }
+
+    @Test
+    public void adFacadePassesOnItsArgumentsAndAnEmptyAnswerClosesTheAd() throws Exception {
+        Class facade = gameClass("unnamed.AdFacade");
+        Class engine = gameClass("unnamed.AdEngine");
+        facade.getMethod("setSize", int.class, int.class).invoke(null, 240, 320);
+        assertEquals(240, get(engine, "screenWidth"));
+        assertEquals(320, get(engine, "screenHeight"));
+
+        set(engine, "bgValue", 5);
+        facade.getMethod("onBackgroundTick", boolean.class).invoke(null, true);
+        assertEquals("a tick while running keeps the count", 5, get(engine, "bgValue"));
+        facade.getMethod("onBackgroundTick", boolean.class).invoke(null, false);
+        assertEquals(0, get(engine, "bgValue"));
+
+        // the stand-in ad server has no ads: the ad closes to the screen it was shown on
+        Object scores = get("controller");
+        facade.getMethod("showAdOnce", Displayable.class, boolean.class).invoke(null, scores, false);
+        waitFor(() -> current() == scores);
+        sync();
+        assertEquals(0, ((java.util.Vector) call(get(facade, "adCanvas"), "getCommands")).size());
     }
 
     private static void assertMove(int[] c, String method) throws Exception {
