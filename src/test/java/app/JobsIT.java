@@ -198,12 +198,17 @@ public class JobsIT {
         press("UP", "UP", "SELECT");
         assertEquals(2, get("menuCanvas.state"));
         Object text = get("menuCanvas.helpPanel.helpText");
-        List<String> starts = new ArrayList<>();
+        // where the text wraps between the marks depends on the font: each line fits, each mark starts one
+        List<String> marked = new ArrayList<>();
         for (Object line : (Object[]) get(text, "nX")) {
-            assertFalse((String) line, ((String) line).contains(">"));
-            starts.add(((String) line).split(" ")[0]);
+            String s = (String) line;
+            assertFalse(s, s.contains(">"));
+            assertTrue(s, (Integer) call(get(text, "font"), "stringWidth", s) <= (Integer) get(text, "wid"));
+            if (s.startsWith("*")) {
+                marked.add(s.substring(0, s.indexOf(' ', 2)));
+            }
         }
-        assertEquals("[, *, to, *, of, moving, *, respective, time]", starts.toString());
+        assertEquals("[* Separate, * Move, * Move]", marked.toString());
         assertEquals("[a b]", Arrays.toString((Object[]) call(text, "wrap", "a b >", get(text, "font"), 200)));
 
         int bottom = Math.max(0, (Integer) get(text, "textL") - (Integer) get(text, "hei"));
