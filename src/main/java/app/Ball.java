@@ -38,13 +38,10 @@ public abstract class Ball {
         bottomLimit = this.canvas.topBarHeight + ImageLoader.background.getHeight() - ImageLoader.blueBall.getHeight() - (this.canvas.topBarHeight + ImageLoader.blueBall.getHeight());
 
         allFilled = false;
-
-        ImageLoader.blueBall.getWidth();
     }
 
     public final void swapCoords() {
-        int temp = 0;
-        temp = prevX;
+        int temp = prevX;
         prevX = curX;
         curX = temp;
         temp = prevY;
@@ -275,21 +272,16 @@ public abstract class Ball {
 
             if (!canvas.hasCollision) {
 
-                int time = 0;
-
                 if (OptionsMenu.soundOff) {
                     canvas.midlet.soundPlayer.playLevelComplete();
                 }
 
                 if (canvas.timeLeft == 0) {
-                    time = canvas.timeLeft;
-                    canvas.score = canvas.score + (50);     // for basic Point per Level reach 
+                    canvas.score = canvas.score + 50;     // for basic Point per Level reach 
                 } else {
-                    time = canvas.timeLeft;
-                    canvas.score = canvas.score + (time * 50);
+                    canvas.score = canvas.score + (canvas.timeLeft * 50);
                 }
 
-                canvas.timeLeft = time;
                 canvas.hasCollision = true;
                 System.out.println("GAme is Completed >>>>:::::::::::::::::::::::::::");
                 canvas.levelComplete = true;

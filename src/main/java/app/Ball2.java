@@ -168,11 +168,6 @@ public final class Ball2 extends Ball
       System.out.println( "rod collision >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>" );
       System.out.println( this.curX + " " + game.centerX );
 
-      int ballXStart = this.curX;
-      int ballXEnd = this.curX + this.width;
-      int ballYStart = this.curY;
-      int ballYEnd = this.curY + this.height;
-
       if ( this.curX < game.centerX - 10 )
       {
         System.out

@@ -2,7 +2,6 @@ package app;
 
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.rms.InvalidRecordIDException;
 import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreNotOpenException;
@@ -40,8 +39,7 @@ final class GameTimerTask extends TimerTask {
         this.game.spawnIndex++;
         if (this.game.spawnIndex == 20) {
             this.game.spawnIndex = 0;
-            GameCanvas game1 = this.game;
-            game1.timeLeft--;
+            this.game.timeLeft--;
             if (this.game.timeLeft < 0) {
                 this.game.gameOver = true;
                 this.game.selectedOption = -10;

@@ -164,8 +164,6 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
                 drawFooter(g, "Back");
             } else if (this.state == 1) {
               
-                int max = this.maxRows;
-
                 g.setFont(this.bigFont);
                
                 g.setColor(255, 255, 255);
@@ -236,20 +234,17 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
     }
 
     private boolean saveScore(String name, int score) {
-        ScoreTable st = this.scoreStore;
-        String nm = name;
-        int sc = score;
         boolean saved = false;
         RecordStore rs = null;
         try {
 
-            st.storeName = "Score_DB_Easy_#&&22";
+            this.scoreStore.storeName = "Score_DB_Easy_#&&22";
 
-            rs = RecordStore.openRecordStore(st.storeName, true);
+            rs = RecordStore.openRecordStore(this.scoreStore.storeName, true);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(bos);
-            dos.writeUTF(nm);
-            dos.writeInt(sc);
+            dos.writeUTF(name);
+            dos.writeInt(score);
             byte[] rec = bos.toByteArray();
             rs.addRecord(rec, 0, rec.length);
             dos.flush();
@@ -454,8 +449,6 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
                     this.pointerY = -10;
                     this.selectedIndex = -1;
                 } else if (this.state == 1) {
-                    boolean fx = this.firstTouch;
-                  
                     if (backPressed) {
                        
                         this.backPending = false;
@@ -599,7 +592,6 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
             this.selectedIndex = -1;
         } else if (this.state == 1) {
 
-            boolean fx = this.firstTouch;
             if (backPressed) {
                
                 this.backPending = false;
@@ -620,11 +612,8 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 
     private void submitOnline(String onlineType, String user, int score) {
 
-        String name = user;
-        String mode = onlineType;
         try {
-            Thread thread1;
-            (thread1 = new Thread(new AdEngine(this, mode, name, score))).start();
+            new Thread(new AdEngine(this, onlineType, user, score)).start();
         } catch (Exception ex) {
             System.out.println(
                     new StringBuffer().append("Exception Found in submit score. ").append(ex).toString());

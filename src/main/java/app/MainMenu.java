@@ -33,7 +33,6 @@ public final class MainMenu {
         this.startY = 60;
         this.itemSpacing = 5;
         this.itemHeight = ImageLoader.buttonUs.getHeight();
-        ImageLoader.buttonUs.getWidth();
     }
 
     public final void loadMenu() {

@@ -67,16 +67,14 @@ public final class MenuCanvas extends Canvas
       }
       renderScreen(g, "menu");
     } else {
-           Graphics g1 = g;
-           MenuCanvas canvas = this;
-           g1.setColor(0);
-           g1.fillRect(0,0,canvas.getWidth(),canvas.getHeight());
-           g1.setColor(255,255,255);
-           g1.setFont(font);
-           g1.fillRoundRect(0,canvas.getHeight()/2-(font.getHeight()<<1),canvas.getWidth(),font.getHeight()<<2,10,10);
-           g1.setColor(0);
-           g1.drawString("Not supported in this mode",canvas.getWidth()/2-(font.stringWidth("Not supported in this mode")/2),canvas.getHeight()/2-font.getHeight(),Graphics.TOP|Graphics.LEFT);
-           g1.drawString("Please turn into Normal mode",canvas.getWidth()/2-(font.stringWidth("Please turn into Normal mode")/2),canvas.getHeight()/2,Graphics.TOP|Graphics.LEFT);
+           g.setColor(0);
+           g.fillRect(0,0,getWidth(),getHeight());
+           g.setColor(255,255,255);
+           g.setFont(font);
+           g.fillRoundRect(0,getHeight()/2-(font.getHeight()<<1),getWidth(),font.getHeight()<<2,10,10);
+           g.setColor(0);
+           g.drawString("Not supported in this mode",getWidth()/2-(font.stringWidth("Not supported in this mode")/2),getHeight()/2-font.getHeight(),Graphics.TOP|Graphics.LEFT);
+           g.drawString("Please turn into Normal mode",getWidth()/2-(font.stringWidth("Please turn into Normal mode")/2),getHeight()/2,Graphics.TOP|Graphics.LEFT);
      }
   }
 
@@ -157,7 +155,6 @@ public final class MenuCanvas extends Canvas
 
 
   protected final void keyPressed(int keyCode) {
-    int x;
     switch (state) {
       case 1:
         if (OptionsMenu.soundOff) {
@@ -178,9 +175,8 @@ public final class MenuCanvas extends Canvas
           midlet.soundPlayer.playButtonTap();
         }
         MainMenu m = this.mainMenu;
-        x = keyCode;
         // selectedIndex -1 marks the top ad banner, -9 the bottom one
-        if(x == -2 || x == 56)
+        if(keyCode == -2 || keyCode == 56)
         {
           if(m.selectedIndex == m.items.size() - 1) {
             if (AdFacade.isAdsEnabled()) {
@@ -195,14 +191,14 @@ public final class MenuCanvas extends Canvas
               }
             }
 
-            ((Canvas) m.owner).repaint();
+            m.owner.repaint();
           } else if (m.selectedIndex == -9) {
             m.selectedIndex = -1;
 
             AdFacade.setTopVisible(true);
             AdFacade.setBottomVisible(false);
 
-            ((Canvas) m.owner).repaint();
+            m.owner.repaint();
           } else {
             m.selectedIndex++;
 
@@ -211,11 +207,11 @@ public final class MenuCanvas extends Canvas
               AdFacade.setBottomVisible(false);
             }
 
-            ((Canvas) m.owner).repaint();
+            m.owner.repaint();
           }
         }
         else
-        if(x == -1 || x == 50)
+        if(keyCode == -1 || keyCode == 50)
         {
           if(m.selectedIndex == 0) {
             if (AdFacade.isAdsEnabled()) {
@@ -230,14 +226,14 @@ public final class MenuCanvas extends Canvas
               }
             }
 
-            ((Canvas) m.owner).repaint();
+            m.owner.repaint();
           } else if(m.selectedIndex == -1) {
             m.selectedIndex = -9;
 
             AdFacade.setTopVisible(false);
             AdFacade.setBottomVisible(true);
 
-            ((Canvas) m.owner).repaint();
+            m.owner.repaint();
           } else if (m.selectedIndex == -9) {
             m.selectedIndex = m.items.size() - 1;
 
@@ -246,7 +242,7 @@ public final class MenuCanvas extends Canvas
               AdFacade.setBottomVisible(false);
             }
 
-            ((Canvas) m.owner).repaint();
+            m.owner.repaint();
           } else {
             m.selectedIndex--;
 
@@ -255,12 +251,12 @@ public final class MenuCanvas extends Canvas
               AdFacade.setBottomVisible(false);
             }
 
-            ((Canvas) m.owner).repaint();
+            m.owner.repaint();
           }
         }
 
         else
-        if(x == -5 || x == 53)
+        if(keyCode == -5 || keyCode == 53)
         {
           try
           {
@@ -406,7 +402,7 @@ public final class MenuCanvas extends Canvas
                                   m.owner.gamePanel.selected = 0;
                                 }
                                 m.owner.state = 1;
-                                ((Canvas) m.owner).repaint();
+                                m.owner.repaint();
                 break;
 
                                 case 3:
@@ -462,7 +458,7 @@ public final class MenuCanvas extends Canvas
                                 {
                                   m.owner.helpPanel.loadHelp(" >   * Separate the fish according to their colours.   >      * Move the slider at the middle of the screen to give way to the moving fish. >     * Move all the fish to their respective rooms in the given time to go to the next level. >     ");
                                   m.owner.state = 2;
-                                  ((Canvas)m.owner).repaint();
+                                  m.owner.repaint();
                                 }
                                 break;
 
@@ -481,7 +477,7 @@ public final class MenuCanvas extends Canvas
                                 {
                                   m.owner.helpPanel.loadHelp(" >   * Separate the fish according to their colours.   >      * Move the slider at the middle of the screen to give way to the moving fish. >     * Move all the fish to their respective rooms in the given time to go to the next level. >     ");
                                   m.owner.state = 2;
-                                  ((Canvas)m.owner).repaint();
+                                  m.owner.repaint();
                                 }
                                 else
                                 {
@@ -579,7 +575,7 @@ public final class MenuCanvas extends Canvas
                                 }
 
                                 m.owner.state = 1;
-                                ((Canvas)m.owner).repaint();
+                                m.owner.repaint();
                                 break;
 
                                 case 2:
@@ -655,7 +651,7 @@ public final class MenuCanvas extends Canvas
 
                                 m.owner.state = 2;
                                 m.owner.helpPanel.loadHelp(" >   * Separate the fish according to their colours.   >      * Move the slider at the middle of the screen to give way to the moving fish. >     * Move all the fish to their respective rooms in the given time to go to the next level. >     ");
-                                ((Canvas)m.owner).repaint();
+                                m.owner.repaint();
                                 }
                                 break;
 
@@ -677,7 +673,7 @@ public final class MenuCanvas extends Canvas
                                 {
                                 m.owner.state = 2;
                                 m.owner.helpPanel.loadHelp(" >   * Separate the fish according to their colours.   >      * Move the slider at the middle of the screen to give way to the moving fish. >     * Move all the fish to their respective rooms in the given time to go to the next level. >     ");
-                                ((Canvas)m.owner).repaint();
+                                m.owner.repaint();
                                 }
                                 else
                                 {

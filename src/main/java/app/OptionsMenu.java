@@ -37,23 +37,21 @@ public final class OptionsMenu
     soundOff = true;
     ready = false;
     dirty = false;
-    dirty = false;
     selected = 0;
     menuX = 120;
     menuY = 90;
     itemSpacing = 10;
 
     itemHeight = ImageLoader.buttonUs.getHeight();
-    ImageLoader.buttonUs.getWidth();
     itemImages = new Image[menuItems.length];
     selectedImages = new Image[menuItems.length];
 
     try
     {
-      soundOffImage = Image.createImage( ( "/SOUNDOFF.png" ) );
-      vibrOffImage = Image.createImage( ( "/VIBROFF.png" ) );
-      soundOffSelImage = Image.createImage( ( "/SOUNDOFFS.png" ) );
-      vibrOffSelImage = Image.createImage( ( "/VIBROFFS.png" ) );
+      soundOffImage = Image.createImage( "/SOUNDOFF.png" );
+      vibrOffImage = Image.createImage( "/VIBROFF.png" );
+      soundOffSelImage = Image.createImage( "/SOUNDOFFS.png" );
+      vibrOffSelImage = Image.createImage( "/VIBROFFS.png" );
     }
     catch ( IOException e )
     {
@@ -183,14 +181,14 @@ public final class OptionsMenu
             AdFacade.setBottomVisible( false );
           }
         }
-        ( ( Canvas ) host ).repaint();
+        host.repaint();
       }
       else if ( selected == BOTTOM )
       {
         selected = TOP;
         AdFacade.setTopVisible( true );
         AdFacade.setBottomVisible( false );
-        ( ( Canvas ) host ).repaint();
+        host.repaint();
       }
       else
       {
@@ -200,7 +198,7 @@ public final class OptionsMenu
           AdFacade.setTopVisible( false );
           AdFacade.setBottomVisible( false );
         }
-        ( ( Canvas ) host ).repaint();
+        host.repaint();
       }
     }
     else if ( keyCode == -5 || keyCode == Canvas.KEY_NUM5 )
@@ -216,7 +214,7 @@ public final class OptionsMenu
           {
             soundOff = true;
           }
-          ( ( Canvas ) host ).repaint();
+          host.repaint();
           break;
 
         default:
@@ -248,7 +246,7 @@ public final class OptionsMenu
               selected = 0;
             }
             host.state = 0;
-            ( ( Canvas ) host ).repaint();
+            host.repaint();
           }
           else if ( menuItems[selected].equals( "ABOUT" ) )
           {
@@ -264,7 +262,7 @@ public final class OptionsMenu
               selected = 0;
             }
             host.midlet.showAbout();
-            ( ( Canvas ) host ).repaint();
+            host.repaint();
           }
           break;
         case TOP:
@@ -301,14 +299,14 @@ public final class OptionsMenu
             AdFacade.setBottomVisible( false );
           }
         }
-        ( ( Canvas ) host ).repaint();
+        host.repaint();
       }
       else if ( selected == TOP )
       {
         selected = BOTTOM;
         AdFacade.setTopVisible( false );
         AdFacade.setBottomVisible( true );
-        ( ( Canvas ) host ).repaint();
+        host.repaint();
       }
       else if ( selected == BOTTOM )
       {
@@ -318,7 +316,7 @@ public final class OptionsMenu
           AdFacade.setTopVisible( false );
           AdFacade.setBottomVisible( false );
         }
-        ( ( Canvas ) host ).repaint();
+        host.repaint();
       }
       else
       {
@@ -328,7 +326,7 @@ public final class OptionsMenu
           AdFacade.setTopVisible( false );
           AdFacade.setBottomVisible( false );
         }
-        ( ( Canvas ) host ).repaint();
+        host.repaint();
       }
     }
   }

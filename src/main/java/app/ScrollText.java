@@ -69,7 +69,7 @@ final class ScrollText {
         this.hi = this.hi + delta;
         if (this.hi <= 0) {
             System.out.println("method 1");
-            if (AdFacade.isTopShown() == true) {
+            if (AdFacade.isTopShown()) {
                 System.out.println("***************");
                 AdFacade.setTopVisible(false);
                 AdFacade.setBottomVisible(true);
@@ -82,7 +82,7 @@ final class ScrollText {
             this.hi = 0;
         }
         else if (this.hi > this.textL - this.hei) {
-            if (AdFacade.isBottomShown() == true) {
+            if (AdFacade.isBottomShown()) {
                 AdFacade.setTopVisible(true);
                 AdFacade.setBottomVisible(false);
             }

@@ -3,7 +3,6 @@ package app;
 import java.util.Timer;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -19,8 +18,6 @@ public final class SplashCanvas extends Canvas {
     private boolean ready = false;
 
     public SplashCanvas(StartMidlet m) {
-        int nw = getWidth();
-        int nh = getHeight();
         setFullScreenMode(true);
         try {
             image = Image.createImage("/migital250.png");
@@ -69,24 +66,22 @@ public final class SplashCanvas extends Canvas {
     }
 
     protected final void showNotify() {
-        SplashCanvas tc = this;
         if (timer == null) {
-            tc.timer = new Timer();
-            tc.timer.schedule(new UpdateTask(tc), 100, 1000);
+            timer = new Timer();
+            timer.schedule(new UpdateTask(this), 100, 1000);
             return;
         }
         if (timer != null) {
-            timer.schedule(new UpdateTask(tc), 100, 1000);
+            timer.schedule(new UpdateTask(this), 100, 1000);
         }
 
 
     }
 
     protected final void hideNotify() {
-        SplashCanvas tc = this;
         if (timer != null) {
-            tc.timer.cancel();
-            tc.timer = null;
+            timer.cancel();
+            timer = null;
         }
     }
 }

@@ -27,20 +27,19 @@ public class StartMidlet extends MIDlet {
         this.soundPlayer = new SoundManager(this);
         System.out.println("All Menu" + this.menuCanvas);
         System.out.println("display" + this.display);
-        StartMidlet midlet = this;
-        midlet.menuCanvas.state = 0;
-        midlet.audio = new AdFacade(midlet, midlet.menuCanvas);
-        midlet.audio.setBounds(320, 240, 2, 240);
-        midlet.audio.setSize(320, 240);
-        midlet.audio.setPalette1(16554208);
-        midlet.audio.setPalette2(16329178);
-        midlet.audio.setPalette3(464624);
+        this.menuCanvas.state = 0;
+        this.audio = new AdFacade(this, this.menuCanvas);
+        AdFacade.setBounds(320, 240, 2, 240);
+        AdFacade.setSize(320, 240);
+        AdFacade.setPalette1(16554208);
+        AdFacade.setPalette2(16329178);
+        AdFacade.setPalette3(464624);
         this.gameView = new GameCanvas(this);
         this.controller = new HighScoreCanvas(this, this.menuCanvas);
-        if (midlet.audio.isAdsEnabled()) {
-            midlet.audio.showAdOn(midlet.splash);
+        if (AdFacade.isAdsEnabled()) {
+            AdFacade.showAdOn(this.splash);
         } else {
-            midlet.display.setCurrent(midlet.splash);
+            this.display.setCurrent(this.splash);
         }
     }
 
@@ -65,7 +64,6 @@ public class StartMidlet extends MIDlet {
     }
 
     public final void stopAudio() {
-        StartMidlet midlet = this;
-        midlet.audio.showFullAd();
+        AdFacade.showFullAd();
     }
 }

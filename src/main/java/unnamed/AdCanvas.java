@@ -11,7 +11,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public final class AdCanvas extends Canvas implements CommandListener {
     
@@ -103,7 +102,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
         g.setColor(255, 255, 255);
         g.drawString("[Advt.]", getWidth() / 2, 10, 17);
         g.setFont(bodyFont);
-        if(loading == true) {
+        if(loading) {
             g.drawString(status, getWidth() / 2, getHeight() / 2, 17);
             g.drawString(dots, getWidth() / 2 + bodyFont.stringWidth(status) / 2, getHeight() / 2, 20);
         }
@@ -132,7 +131,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
     }
 
     private void openClickUrl() {
-        if(AdFacade.isAdsEnabled() == true) {
+        if(AdFacade.isAdsEnabled()) {
             String uri = null;
         try {
             uri = clickUrl;
@@ -140,8 +139,8 @@ public final class AdCanvas extends Canvas implements CommandListener {
                 return;
             }
 
-            if (((MIDlet) AdFacade.midlet).platformRequest(uri) == true) {
-            ((MIDlet) AdFacade.midlet).notifyDestroyed();
+            if (AdFacade.midlet.platformRequest(uri)) {
+            AdFacade.midlet.notifyDestroyed();
         }
 
             if(!clickCode.trim().equalsIgnoreCase("9999migital")) {
@@ -262,7 +261,7 @@ final static void fetchAd(AdCanvas canvas) {
         canvas.loading = false;
         canvas.addCommand(canvas.clickCommand);
         canvas.addCommand(canvas.skipCommand);
-        canvas.setCommandListener(((CommandListener)canvas));
+        canvas.setCommandListener(canvas);
     
     }
     catch(Exception exc) {

@@ -250,8 +250,7 @@ public final class AdFacade {
             System.out.println("======================Not Registered================");
             midlet.display.setCurrent(AdFacade.engine.registrationForm);
         } else if ((AdFacade.engine.imeiSource.get() != null) && (!AdFacade.engine.registrationForm.isDone())) {
-            String url = "";
-            url = AdFacade.engine.imeiSource.get();
+            String url = AdFacade.engine.imeiSource.get();
             try {
                 new Thread(new UrlLauncher(url)).start();
             } catch (Exception e) {
