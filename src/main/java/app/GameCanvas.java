@@ -327,7 +327,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
         }
         AdFacade.paintTop(g);
 
-        screenGraphics.drawImage(backBuffer, 0, 0, 20);
+        screenGraphics.drawImage(backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
     private boolean pointerActive;
 
@@ -386,22 +386,22 @@ public final class GameCanvas extends Canvas implements CommandListener {
 
         if (!paused && !gameOver && !levelComplete) {
             pointerActive = true;
-            if ((keyCode == -7 || keyCode == 51)) {
+            if (keyCode == -7 || keyCode == Canvas.KEY_NUM3) {
                 this.levelEnded = true;
             }
-            if (keyCode == -2 || keyCode == 56) {
+            if (keyCode == -2 || keyCode == Canvas.KEY_NUM8) {
                 if (this.centerY < (this.topBarHeight + ImageLoader.background.getHeight() - 30)) {
                     this.centerY = this.centerY + moveStep;
                     repaint();
                 }
             }
-            if (keyCode == -1 || keyCode == 50) {
+            if (keyCode == -1 || keyCode == Canvas.KEY_NUM2) {
                 if (this.centerY > this.topBarHeight + 35) {
                     this.centerY = this.centerY - moveStep;
                     repaint();
                 }
             }
-            if (keyCode == -5 || keyCode == 53) {
+            if (keyCode == -5 || keyCode == Canvas.KEY_NUM5) {
                 if (AdFacade.isAdsEnabled()) {
                     AdFacade.updateAds();
                     return;
@@ -412,37 +412,37 @@ public final class GameCanvas extends Canvas implements CommandListener {
             System.out.println("key pressed is called");
             this.lastKey = keyCode;
             if (paused && !gameOver && !levelComplete) {
-                if (keyCode == -6 || keyCode == 49) {
+                if (keyCode == -6 || keyCode == Canvas.KEY_NUM1) {
                     this.selectedOption = 0;
                     repaint();
                     serviceRepaints();
-                } else if (keyCode == -7 || keyCode == 51) {
+                } else if (keyCode == -7 || keyCode == Canvas.KEY_NUM3) {
                     this.selectedOption = 1;
                     repaint();
                     serviceRepaints();
                 }
             }
             if (!paused && !gameOver && levelComplete) {
-                if (keyCode == -6 || keyCode == 49) {
+                if (keyCode == -6 || keyCode == Canvas.KEY_NUM1) {
                     this.selectedOption = 0;
                     repaint();
                     serviceRepaints();
-                } else if (keyCode == -7 || keyCode == 51) {
+                } else if (keyCode == -7 || keyCode == Canvas.KEY_NUM3) {
                     this.selectedOption = 1;
                     repaint();
                     serviceRepaints();
                 }
             }
             if (!paused && gameOver && !levelComplete) {
-                if (keyCode == -6 || keyCode == 49) {
+                if (keyCode == -6 || keyCode == Canvas.KEY_NUM1) {
                     this.selectedOption = 0;
                     repaint();
                     serviceRepaints();
-                } else if (keyCode == -7 || keyCode == 51) {
+                } else if (keyCode == -7 || keyCode == Canvas.KEY_NUM3) {
                     this.selectedOption = 1;
                     repaint();
                     serviceRepaints();
-                } else if (keyCode == -5 || keyCode == 53) {
+                } else if (keyCode == -5 || keyCode == Canvas.KEY_NUM5) {
                     this.selectedOption = 2;
                     repaint();
                     serviceRepaints();
@@ -460,7 +460,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
         if (!paused && !gameOver && !levelComplete) {
             pointerActive = false;
             lastPointerY = noPointer;
-            if (levelEnded && keyCode == -7 || keyCode == 51) {
+            if (levelEnded && keyCode == -7 || keyCode == Canvas.KEY_NUM3) {
                 stopTimer();
                 paused = true;
                 this.levelEnded = false;
@@ -472,14 +472,14 @@ public final class GameCanvas extends Canvas implements CommandListener {
             if (this.lastKey == keyCode) {
                 this.keyHeld = false;
                 if (paused && !gameOver && !levelComplete) {
-                    if ((selectedOption == 0) && (keyCode == -6 || keyCode == 49)) {
+                    if ((selectedOption == 0) && (keyCode == -6 || keyCode == Canvas.KEY_NUM1)) {
                         keyHeld = false;
                         paused = false;
                         selectedOption = -10;
                         this.startTimer();
 
                     }
-                    if ((selectedOption == 1) && (keyCode == -7 || keyCode == 51)) {
+                    if ((selectedOption == 1) && (keyCode == -7 || keyCode == Canvas.KEY_NUM3)) {
                         keyHeld = false;
                         paused = false;
                         selectedOption = -10;
@@ -490,7 +490,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 
                 }
                 if (!paused && !gameOver && levelComplete) {
-                    if ((selectedOption == 0) && (keyCode == -6 || keyCode == 49)) {
+                    if ((selectedOption == 0) && (keyCode == -6 || keyCode == Canvas.KEY_NUM1)) {
                         keyHeld = false;
                         levelComplete = false;
                         levelEnded = false;
@@ -500,7 +500,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                         this.startTimer();
 
                     }
-                    if ((selectedOption == 1) && (keyCode == -7 || keyCode == 51)) {
+                    if ((selectedOption == 1) && (keyCode == -7 || keyCode == Canvas.KEY_NUM3)) {
                         keyHeld = false;
                         levelComplete = false;
                         levelEnded = false;

@@ -95,7 +95,7 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 
             g.drawImage(ImageLoader.uiImage, 0, 0, 0);
             g.drawImage(ImageLoader.black, this.midlet.gameView.screenWidth / 2,
-                    this.midlet.gameView.screenHeight / 2, 3);
+                    this.midlet.gameView.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
             if (this.state == 0) {
                 int x = this.margin;

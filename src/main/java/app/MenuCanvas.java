@@ -98,7 +98,7 @@ public final class MenuCanvas extends Canvas
     int l = mainM.items.size();
     System.out.println("lengthOgMenuOptionList" + l);
     g.drawImage(ImageLoader.uiImage, 0, 0, 0);
-    g.drawImage(ImageLoader.black,midlet.gameView.screenWidth/2,midlet.gameView.screenHeight/2, 3);
+    g.drawImage(ImageLoader.black,midlet.gameView.screenWidth/2,midlet.gameView.screenHeight/2, Graphics.HCENTER | Graphics.VCENTER);
     System.out.println(mainM.selectedIndex);
     for(mainM.index = 0; mainM.index < l; mainM.index++)
     {
@@ -106,12 +106,12 @@ public final class MenuCanvas extends Canvas
 
       if(mainM.selectedIndex == mainM.index)
       {
-        g.drawImage(ImageLoader.buttonS,mainM.itemWidth,j, 3);
-        g.drawImage(mainM.selectedIcons[mainM.index],mainM.itemWidth,j, 3);
+        g.drawImage(ImageLoader.buttonS,mainM.itemWidth,j, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(mainM.selectedIcons[mainM.index],mainM.itemWidth,j, Graphics.HCENTER | Graphics.VCENTER);
       }else
       {
-        g.drawImage(ImageLoader.buttonUs,mainM.itemWidth,j, 3);
-        g.drawImage(mainM.icons[mainM.index],mainM.itemWidth,j, 3);
+        g.drawImage(ImageLoader.buttonUs,mainM.itemWidth,j, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(mainM.icons[mainM.index],mainM.itemWidth,j, Graphics.HCENTER | Graphics.VCENTER);
       }
 
 
@@ -176,7 +176,7 @@ public final class MenuCanvas extends Canvas
         }
         MainMenu m = this.mainMenu;
         // selectedIndex -1 marks the top ad banner, -9 the bottom one
-        if(keyCode == -2 || keyCode == 56)
+        if(keyCode == -2 || keyCode == Canvas.KEY_NUM8)
         {
           if(m.selectedIndex == m.items.size() - 1) {
             if (AdFacade.isAdsEnabled()) {
@@ -211,7 +211,7 @@ public final class MenuCanvas extends Canvas
           }
         }
         else
-        if(keyCode == -1 || keyCode == 50)
+        if(keyCode == -1 || keyCode == Canvas.KEY_NUM2)
         {
           if(m.selectedIndex == 0) {
             if (AdFacade.isAdsEnabled()) {
@@ -256,7 +256,7 @@ public final class MenuCanvas extends Canvas
         }
 
         else
-        if(keyCode == -5 || keyCode == 53)
+        if(keyCode == -5 || keyCode == Canvas.KEY_NUM5)
         {
           try
           {

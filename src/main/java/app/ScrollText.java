@@ -2,6 +2,7 @@ package app;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -44,7 +45,7 @@ final class ScrollText {
         this.nX = null;
         this.wi = width;
         this.he = height;
-        this.font = Font.getFont(32, 0, 8);
+        this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.h = this.font.getHeight();
         this.bor = this.font.getHeight();
         this.bor = this.bor - 1;
@@ -176,7 +177,7 @@ final class ScrollText {
         if(this.nX != null) {
             index = 0;
             while(index < this.nX.length) {
-                g.drawString(this.nX[index], 0, index * (this.font.getHeight() + this.min) - this.hi + this.yShift, 20);
+                g.drawString(this.nX[index], 0, index * (this.font.getHeight() + this.min) - this.hi + this.yShift, Graphics.TOP | Graphics.LEFT);
                 ++index;
             }
         }
@@ -190,12 +191,12 @@ final class ScrollText {
     protected final void onKeyAction(int keyCode) {
         switch(keyCode) {
             case -2:
-            case 56: {
+            case Canvas.KEY_NUM8: {
                 this.scroll(25);
                 return;
             }
             case -1:
-            case 50: {
+            case Canvas.KEY_NUM2: {
                 this.scroll(-25);
                 return;
             }

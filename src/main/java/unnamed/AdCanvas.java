@@ -41,12 +41,12 @@ public final class AdCanvas extends Canvas implements CommandListener {
 
     
     public AdCanvas(Display display, AdEngine engine) {
-        titleFont = Font.getFont(32, 0, 8);
-        bodyFont = Font.getFont(32, 2, 0);
+        titleFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        bodyFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
         this.display = display;
         this.engine = engine;
-        clickCommand = new Command("Click", 4, 1);
-        skipCommand = new Command("Skip", 2, 1);
+        clickCommand = new Command("Click", Command.OK, 1);
+        skipCommand = new Command("Skip", Command.BACK, 1);
         fetcher = new AdHttpClient();
         parser = new AdXmlParser();
     }
@@ -100,16 +100,16 @@ public final class AdCanvas extends Canvas implements CommandListener {
         g.fillRect(0, 0, getWidth(), getHeight());
         g.setFont(titleFont);
         g.setColor(255, 255, 255);
-        g.drawString("[Advt.]", getWidth() / 2, 10, 17);
+        g.drawString("[Advt.]", getWidth() / 2, 10, Graphics.TOP | Graphics.HCENTER);
         g.setFont(bodyFont);
         if(loading) {
-            g.drawString(status, getWidth() / 2, getHeight() / 2, 17);
-            g.drawString(dots, getWidth() / 2 + bodyFont.stringWidth(status) / 2, getHeight() / 2, 20);
+            g.drawString(status, getWidth() / 2, getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+            g.drawString(dots, getWidth() / 2 + bodyFont.stringWidth(status) / 2, getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         }
 
         if (adImage != null)
         {
-            g.drawImage(adImage, getWidth() / 2, getHeight() / 2, 3);
+            g.drawImage(adImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
