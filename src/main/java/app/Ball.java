@@ -14,13 +14,13 @@ public abstract class Ball {
     int curY;
     int prevX;
     int prevY;
-    int canvasWidth;
+    int index;
     int step = 2;
     int leftLimit;
     int rightLimit;
     int bottomLimit;
     boolean collided;
-    boolean onStick;
+    boolean hitHorizontalBar;
     boolean hitLeft;
     boolean hitRight;
     boolean hitTop;
@@ -116,7 +116,7 @@ public abstract class Ball {
 
         }
 
-        if (onStick) {
+        if (hitHorizontalBar) {
             System.out.println("1");
             if (hitTop) {
                 System.out.println("2");
@@ -250,7 +250,7 @@ public abstract class Ball {
         allFilled = false;
 
         for (int i = 0; i < canvas.visibleCount; i++) {
-            if (canvas.enemies[i].passedPlayer && canvas.hazards[i].passed) {
+            if (canvas.blueFish[i].passed && canvas.yellowFish[i].passed) {
                 allFilled = true;
             } else {
                 allFilled = false;
@@ -270,7 +270,7 @@ public abstract class Ball {
             buffer.append("mainCanvas.score").append(canvas.score);
             System.out.println(buffer.toString());
 
-            if (!canvas.hasCollision) {
+            if (!canvas.levelScored) {
 
                 if (OptionsMenu.soundOff) {
                     canvas.midlet.soundPlayer.playLevelComplete();
@@ -282,7 +282,7 @@ public abstract class Ball {
                     canvas.score = canvas.score + (canvas.timeLeft * 50);
                 }
 
-                canvas.hasCollision = true;
+                canvas.levelScored = true;
                 System.out.println("GAme is Completed >>>>:::::::::::::::::::::::::::");
                 canvas.levelComplete = true;
 
@@ -305,13 +305,13 @@ public abstract class Ball {
                 try {
                     if (canvas.midlet.menuCanvas.mainMenu.resumeStore.getNumRecords() != 0) {
                                                 //setting to record store
-                        canvas.midlet.menuCanvas.mainMenu.resumeStore.setRecord(canvas.unusedCounter, data, 0, data.length);
-                        canvas.midlet.menuCanvas.mainMenu.scoreStore.setRecord(canvas.spareL, dataScore, 0, dataScore.length);
+                        canvas.midlet.menuCanvas.mainMenu.resumeStore.setRecord(canvas.resumeRecordId, data, 0, data.length);
+                        canvas.midlet.menuCanvas.mainMenu.scoreStore.setRecord(canvas.scoreRecordId, dataScore, 0, dataScore.length);
 
                     } else {
                         System.out.println("kkkkkkkkkvvvvvxxxxxxxxxxxx");
-                        canvas.unusedCounter = canvas.midlet.menuCanvas.mainMenu.resumeStore.addRecord(data, 0, data.length);
-                        canvas.spareL = canvas.midlet.menuCanvas.mainMenu.scoreStore.addRecord(dataScore, 0, dataScore.length);
+                        canvas.resumeRecordId = canvas.midlet.menuCanvas.mainMenu.resumeStore.addRecord(data, 0, data.length);
+                        canvas.scoreRecordId = canvas.midlet.menuCanvas.mainMenu.scoreStore.addRecord(dataScore, 0, dataScore.length);
                     }
                 } catch (RecordStoreNotOpenException e) {
                     System.out.println(" 1<<<<<<<<<<<<<<<<<<<<<<<<<exception in Balls Class RECORD STORE HANDLING >>>>>>>>>>>>>>>");

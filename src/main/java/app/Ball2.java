@@ -30,7 +30,7 @@ public final class Ball2 extends Ball
       e.printStackTrace();
     }
 
-    this.canvasWidth = index;
+    this.index = index;
     this.game = gameCanvas;
 
     System.out.println( "1" );
@@ -83,7 +83,7 @@ public final class Ball2 extends Ball
 
   public final void update()
   {
-    this.onStick = false;
+    this.hitHorizontalBar = false;
     this.collided = false;
     this.hitTop = false;
     this.hitBottom = false;
@@ -122,8 +122,8 @@ public final class Ball2 extends Ball
 
     for ( int i = 0; i < game.visibleCount; ++i )
     {
-      // Enemy to Enemy collision
-      if ( this.sprite.collidesWith( this.game.enemies[i].sprite, true ) )
+      // with a blue fish
+      if ( this.sprite.collidesWith( this.game.blueFish[i].sprite, true ) )
       {
         if ( hitRod || hitWall )
         {
@@ -133,17 +133,17 @@ public final class Ball2 extends Ball
         {
           int tempX = this.curX;
           int tempY = this.curY;
-          this.prevX = this.game.enemies[i].prevX;
-          this.prevY = this.game.enemies[i].prevY;
-          this.game.enemies[i].prevX = tempX;
-          this.game.enemies[i].prevY = tempY;
+          this.prevX = this.game.blueFish[i].prevX;
+          this.prevY = this.game.blueFish[i].prevY;
+          this.game.blueFish[i].prevX = tempX;
+          this.game.blueFish[i].prevY = tempY;
         }
       }
 
-      if ( i != this.canvasWidth )
+      if ( i != this.index )
       {
-        // Enemy to Hazard Collision
-        if ( this.sprite.collidesWith( this.game.hazards[i].sprite,
+        // with another yellow fish
+        if ( this.sprite.collidesWith( this.game.yellowFish[i].sprite,
                                        true ) )
         {
           if ( hitRod || hitWall )
@@ -154,10 +154,10 @@ public final class Ball2 extends Ball
           {
             int tempX = this.curX;
             int tempY = this.curY;
-            this.prevX = this.game.hazards[i].prevX;
-            this.prevY = this.game.hazards[i].prevY;
-            this.game.hazards[i].prevX = tempX;
-            this.game.hazards[i].prevY = tempY;
+            this.prevX = this.game.yellowFish[i].prevX;
+            this.prevY = this.game.yellowFish[i].prevY;
+            this.game.yellowFish[i].prevX = tempX;
+            this.game.yellowFish[i].prevY = tempY;
           }
         }
       }
@@ -207,7 +207,7 @@ public final class Ball2 extends Ball
             && ballYStart <= game.topBarHeight
                 + ImageLoader.horizontalBar.getHeight() )
         {
-          this.onStick = true;
+          this.hitHorizontalBar = true;
           this.hitTop = true;
           this.afterCollision();
         }
@@ -215,12 +215,12 @@ public final class Ball2 extends Ball
             && ballYEnd >= ImageLoader.background.getHeight()
                 + game.topBarHeight + 1 )
         {
-          this.onStick = true;
+          this.hitHorizontalBar = true;
           this.hitBottom = true;
           this.afterCollision();
         }
 
-        System.out.println( "hor Collision" + this.canvasWidth );
+        System.out.println( "hor Collision" + this.index );
       }
       else
       {

@@ -10,10 +10,10 @@ public final class Bouncer extends Ball {
     Sprite sprite;
     private int spriteWidth = 25;
     private int spriteHeight = 25;
-    boolean passedPlayer;
-    boolean hitBall;
+    boolean passed;
+    boolean hitRod;
     boolean hitWall;
-    public Bouncer(GameCanvas game, int x) {
+    public Bouncer(GameCanvas game, int index) {
         super(game);
         
         try {
@@ -21,9 +21,9 @@ public final class Bouncer extends Ball {
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        this.canvasWidth = x;
+        this.index = index;
         this.game = game;
-        if (x % 2 == 0) {
+        if (index % 2 == 0) {
             this.curX = game.random.nextInt(leftLimit) + 20;
             this.curY = game.random.nextInt(bottomLimit) + game.topBarHeight + ImageLoader.blueBall.getHeight();
         } else {
@@ -31,7 +31,7 @@ public final class Bouncer extends Ball {
             this.curY = game.random.nextInt(bottomLimit) + game.topBarHeight + ImageLoader.blueBall.getHeight();
         }
 
-        this.hitBall = false;
+        this.hitRod = false;
         hitWall = false;
         sprite.setRefPixelPosition(sprite.getWidth() / 2, sprite.getHeight() / 2);
         if (game.level > 7 && game.level < 11) {
@@ -52,16 +52,16 @@ public final class Bouncer extends Ball {
     }
 
     public final void checkCollisions() {
-        onStick = false;
+        hitHorizontalBar = false;
         collided = false;
         hitTop = false;
         hitBottom = false;
         hitLeft = false;
         hitRight = false;
-        hitBall = false;
+        hitRod = false;
         hitWall = false;
         if (sprite.collidesWith(ImageLoader.stick, game.centerX - ImageLoader.stick.getWidth() / 2, game.centerY - ImageLoader.stick.getHeight() / 2, true)) {
-            hitBall = true;
+            hitRod = true;
 
         }
         if (sprite.collidesWith(ImageLoader.horizontalBar, 0, game.topBarHeight, false) || sprite.collidesWith(ImageLoader.horizontalBar, 0, game.topBarHeight + ImageLoader.background.getHeight() + 1, false) || sprite.collidesWith(ImageLoader.verticalBar, 0, game.topBarHeight, false) || sprite.collidesWith(ImageLoader.verticalBar, game.screenWidth - ImageLoader.verticalBar.getWidth(), game.topBarHeight, false)) {
@@ -70,30 +70,30 @@ public final class Bouncer extends Ball {
         }
         // on contact with another ball, exchange targets unless already touching the stick or a wall
         for (int i = 0; i < game.visibleCount; i++) {
-            if (sprite.collidesWith(game.hazards[i].sprite, true)) {
-                if (!hitBall && !hitWall) {
+            if (sprite.collidesWith(game.yellowFish[i].sprite, true)) {
+                if (!hitRod && !hitWall) {
                     int x = this.curX;
                     int y = this.curY;
-                    this.prevX = game.hazards[i].prevX;
-                    this.prevY = game.hazards[i].prevY;
-                    game.hazards[i].prevX = x;
-                    game.hazards[i].prevY = y;
+                    this.prevX = game.yellowFish[i].prevX;
+                    this.prevY = game.yellowFish[i].prevY;
+                    game.yellowFish[i].prevX = x;
+                    game.yellowFish[i].prevY = y;
                 } else {
                     swapCoords();
                 }
             }
-            if (i == this.canvasWidth) {
+            if (i == this.index) {
                 continue;
             }
 
-            if (sprite.collidesWith(game.enemies[i].sprite, true)) {
-                if (!hitBall && !hitWall) {
+            if (sprite.collidesWith(game.blueFish[i].sprite, true)) {
+                if (!hitRod && !hitWall) {
                     int x = this.curX;
                     int y = this.curY;
-                    this.prevX = game.enemies[i].prevX;
-                    this.prevY = game.enemies[i].prevY;
-                    game.enemies[i].prevX = x;
-                    game.enemies[i].prevY = y;
+                    this.prevX = game.blueFish[i].prevX;
+                    this.prevY = game.blueFish[i].prevY;
+                    game.blueFish[i].prevX = x;
+                    game.blueFish[i].prevY = y;
                 } else {
                     swapCoords();
                 }
@@ -101,7 +101,7 @@ public final class Bouncer extends Ball {
 
 
         }
-        if (hitBall) {
+        if (hitRod) {
             if (this.curX < game.centerX - 10) {
                 System.out.println("------------------------------------");
                 collided = true;
@@ -135,24 +135,24 @@ public final class Bouncer extends Ball {
             int bottom = this.curY + spriteHeight;
 
             if (this.curX <= ImageLoader.horizontalBar.getWidth() && this.curY <= game.topBarHeight + ImageLoader.horizontalBar.getHeight()) {
-                onStick = true;
+                hitHorizontalBar = true;
                 hitTop = true;
                 afterCollision();
             } else if (right >= 0 && bottom >= game.topBarHeight + ImageLoader.background.getHeight() + 1) {
 
-                onStick = true;
+                hitHorizontalBar = true;
                 hitBottom = true;
                 afterCollision();
             }
 
-            System.out.println("hor Collision" + canvasWidth);
+            System.out.println("hor Collision" + index);
         }
 
         if (this.curX < game.centerX - ImageLoader.stick.getWidth() / 2 - 5) {
-            passedPlayer = true;
+            passed = true;
             checkGameComplete();
         } else {
-            passedPlayer = false;
+            passed = false;
         }
 
     }

@@ -34,8 +34,8 @@ public final class GameCanvas extends Canvas implements CommandListener {
     int timeLeft;
     int selectedOption;
     int level;
-    int unusedCounter;
-    int spareL;
+    int resumeRecordId;
+    int scoreRecordId;
     private int buttonMargin;
     
 
@@ -44,11 +44,11 @@ public final class GameCanvas extends Canvas implements CommandListener {
     private Alert confirmAlert;
     private Command yesCommand;
     private Command noCommand;
-    Bouncer[] enemies;
+    Bouncer[] blueFish;
     
-    Ball2[] hazards;
+    Ball2[] yellowFish;
     Random random;
-    int spawnIndex;
+    int tickInSecond;
     
     private Timer gameTimer;
 
@@ -61,7 +61,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
     boolean levelComplete;
    
     boolean levelEnded;
-    boolean hasCollision;
+    boolean levelScored;
    
 
     private Image popupImage;
@@ -99,8 +99,8 @@ public final class GameCanvas extends Canvas implements CommandListener {
         random = new Random();
         this.backBuffer = Image.createImage(240, 320);
         visibleCount = 2;
-        enemies = new Bouncer[10];
-        hazards = new Ball2[10];
+        blueFish = new Bouncer[10];
+        yellowFish = new Ball2[10];
         
         try {
             popupImage = Image.createImage("/POPUP.png");
@@ -137,10 +137,10 @@ public final class GameCanvas extends Canvas implements CommandListener {
         level = 0;
         buttonMargin = 15;
         score = 0;
-        hasCollision = false;
+        levelScored = false;
         for (int i = 0; i < 10; i++) {
-            enemies[i] = new Bouncer(this, i);
-            hazards[i] = new Ball2(this, i);
+            blueFish[i] = new Bouncer(this, i);
+            yellowFish[i] = new Ball2(this, i);
         }
         this.setFullScreenMode(true);
     }
@@ -148,7 +148,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
     public final void startLevel() {
         this.level++;
         visibleCount = level + 2;
-        hasCollision = false;
+        levelScored = false;
         if (level >= 8 && level <= 10) {
             visibleCount = level - 4;
         } else if (level > 10) {
@@ -156,18 +156,18 @@ public final class GameCanvas extends Canvas implements CommandListener {
         }
         if (this.level > 0) {
             for (int i = 0; i < visibleCount; i++) {
-                Bouncer b = enemies[i];
+                Bouncer b = blueFish[i];
                 b.prevX = 120;
                 b.prevY = 160;
                 b.curY = 0;
-                if (b.canvasWidth % 2 == 0) {
+                if (b.index % 2 == 0) {
                     b.curX = b.game.random.nextInt(b.leftLimit) + 20;
                     b.curY = b.game.random.nextInt(b.bottomLimit) + b.game.topBarHeight + ImageLoader.blueBall.getHeight();
                 } else {
                     b.curX = b.game.random.nextInt(b.rightLimit) + (b.game.screenWidth / 2) + (ImageLoader.stick.getWidth() / 2) + ImageLoader.blueBall.getWidth();
                     b.curY = b.game.random.nextInt(b.bottomLimit) + b.game.topBarHeight + ImageLoader.blueBall.getHeight();
                 }
-                b.hitBall = false;
+                b.hitRod = false;
                 b.hitWall = false;
                 b.sprite.setRefPixelPosition(b.sprite.getWidth() / 2, b.sprite.getHeight() / 2);
                 if (b.game.level > 7 && b.game.level < 11) {
@@ -175,10 +175,10 @@ public final class GameCanvas extends Canvas implements CommandListener {
                 } else if (b.game.level < 8) {
                     b.step = 2;
                 }
-                Ball2 b2 = hazards[i];
+                Ball2 b2 = yellowFish[i];
                 b2.prevX = 120;
                 b2.prevY = 160;
-                if (b2.canvasWidth % 2 == 0) {
+                if (b2.index % 2 == 0) {
                     b2.curX = b2.game.random.nextInt(b2.leftLimit) + 20;
                     b2.curY = b2.game.random.nextInt(b2.bottomLimit) + b2.game.topBarHeight + ImageLoader.blueBall.getHeight();
                 } else {
@@ -202,7 +202,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
         } else if (this.level > 5) {
             this.timeLeft = 120;
         }
-        this.spawnIndex = 0;
+        this.tickInSecond = 0;
         this.paused = false;
         this.gameOver = false;
         this.levelComplete = false;
@@ -230,24 +230,24 @@ public final class GameCanvas extends Canvas implements CommandListener {
 
         // frame 0 while moving left, frame 1 otherwise
         for (int i = 0; i < visibleCount; i++) {
-            if (enemies[i].curX < enemies[i].prevX) {
-                enemies[i].sprite.setFrame(0);
-                enemies[i].sprite.setPosition(enemies[i].curX, enemies[i].curY);
-                enemies[i].sprite.paint(g);
-            } else if (enemies[i].curX >= enemies[i].prevX) {
-                enemies[i].sprite.setFrame(1);
-                enemies[i].sprite.setPosition(enemies[i].curX, enemies[i].curY);
-                enemies[i].sprite.paint(g);
+            if (blueFish[i].curX < blueFish[i].prevX) {
+                blueFish[i].sprite.setFrame(0);
+                blueFish[i].sprite.setPosition(blueFish[i].curX, blueFish[i].curY);
+                blueFish[i].sprite.paint(g);
+            } else if (blueFish[i].curX >= blueFish[i].prevX) {
+                blueFish[i].sprite.setFrame(1);
+                blueFish[i].sprite.setPosition(blueFish[i].curX, blueFish[i].curY);
+                blueFish[i].sprite.paint(g);
             }
           
-            if (hazards[i].curX < hazards[i].prevX) {
-                hazards[i].sprite.setFrame(0);
-                hazards[i].sprite.setPosition(hazards[i].curX, hazards[i].curY);
-                hazards[i].sprite.paint(g);
-            } else if (hazards[i].curX >= hazards[i].prevX) {
-                hazards[i].sprite.setFrame(1);
-                hazards[i].sprite.setPosition(hazards[i].curX, hazards[i].curY);
-                hazards[i].sprite.paint(g);
+            if (yellowFish[i].curX < yellowFish[i].prevX) {
+                yellowFish[i].sprite.setFrame(0);
+                yellowFish[i].sprite.setPosition(yellowFish[i].curX, yellowFish[i].curY);
+                yellowFish[i].sprite.paint(g);
+            } else if (yellowFish[i].curX >= yellowFish[i].prevX) {
+                yellowFish[i].sprite.setFrame(1);
+                yellowFish[i].sprite.setPosition(yellowFish[i].curX, yellowFish[i].curY);
+                yellowFish[i].sprite.paint(g);
             }
 
         }

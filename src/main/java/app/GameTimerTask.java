@@ -28,17 +28,17 @@ final class GameTimerTask extends TimerTask {
         synchronized (this.game) {
             for (this.rowIndex = 0; this.rowIndex < this.game.visibleCount; this.rowIndex++) {
 
-                this.game.enemies[this.rowIndex].checkCollisions();
-                this.game.hazards[this.rowIndex].update();
+                this.game.blueFish[this.rowIndex].checkCollisions();
+                this.game.yellowFish[this.rowIndex].update();
 
             }
         }
 
         this.tickCounter++;
 
-        this.game.spawnIndex++;
-        if (this.game.spawnIndex == 20) {
-            this.game.spawnIndex = 0;
+        this.game.tickInSecond++;
+        if (this.game.tickInSecond == 20) {
+            this.game.tickInSecond = 0;
             this.game.timeLeft--;
             if (this.game.timeLeft < 0) {
                 this.game.gameOver = true;
@@ -50,11 +50,11 @@ final class GameTimerTask extends TimerTask {
                 try {
 
                     if (this.game.midlet.menuCanvas.mainMenu.resumeStore.getNumRecords() != 0) {
-                        this.game.unusedCounter = this.game.midlet.menuCanvas.mainMenu.resumeStore
+                        this.game.resumeRecordId = this.game.midlet.menuCanvas.mainMenu.resumeStore
                                 .getNextRecordID() - 1;
-                        this.game.spareL = this.game.midlet.menuCanvas.mainMenu.scoreStore.getNextRecordID() - 1;
-                        this.game.midlet.menuCanvas.mainMenu.resumeStore.deleteRecord(this.game.unusedCounter);
-                        this.game.midlet.menuCanvas.mainMenu.scoreStore.deleteRecord(this.game.spareL);
+                        this.game.scoreRecordId = this.game.midlet.menuCanvas.mainMenu.scoreStore.getNextRecordID() - 1;
+                        this.game.midlet.menuCanvas.mainMenu.resumeStore.deleteRecord(this.game.resumeRecordId);
+                        this.game.midlet.menuCanvas.mainMenu.scoreStore.deleteRecord(this.game.scoreRecordId);
                     }
 
                 } catch (RecordStoreNotOpenException e) {

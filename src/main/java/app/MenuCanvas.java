@@ -287,16 +287,16 @@ public final class MenuCanvas extends Canvas
 
                                 try
                                 {
-                                    midlet.gameView.unusedCounter = m.resumeStore.getNextRecordID() - 1;
-                                    midlet.gameView.spareL = m.scoreStore.getNextRecordID() - 1;
+                                    midlet.gameView.resumeRecordId = m.resumeStore.getNextRecordID() - 1;
+                                    midlet.gameView.scoreRecordId = m.scoreStore.getNextRecordID() - 1;
                                     byte[] levelData = new byte[100];
                                     byte[] scoreData = new byte[100];
                                     ByteArrayInputStream levelBytes = new ByteArrayInputStream(levelData);
                                     ByteArrayInputStream scoreBytes = new ByteArrayInputStream(scoreData);
                                     DataInputStream levelIn = new DataInputStream(levelBytes);
                                     DataInputStream scoreIn = new DataInputStream(scoreBytes);
-                                    m.resumeStore.getRecord(midlet.gameView.unusedCounter, levelData, 0);
-                                    m.scoreStore.getRecord(midlet.gameView.spareL, scoreData, 0);
+                                    m.resumeStore.getRecord(midlet.gameView.resumeRecordId, levelData, 0);
+                                    m.scoreStore.getRecord(midlet.gameView.scoreRecordId, scoreData, 0);
                                     int savedLevel = levelIn.readInt();
                                     int savedScore = scoreIn.readInt();
                                     levelIn.close();
@@ -351,10 +351,10 @@ public final class MenuCanvas extends Canvas
 
                                 try
                                 {
-                                    midlet.gameView.unusedCounter = m.resumeStore.getNextRecordID() - 1;
-                                    midlet.gameView.spareL = m.scoreStore.getNextRecordID() - 1;
-                                    m.resumeStore.deleteRecord(midlet.gameView.unusedCounter);
-                                    m.scoreStore.deleteRecord(midlet.gameView.spareL);
+                                    midlet.gameView.resumeRecordId = m.resumeStore.getNextRecordID() - 1;
+                                    midlet.gameView.scoreRecordId = m.scoreStore.getNextRecordID() - 1;
+                                    m.resumeStore.deleteRecord(midlet.gameView.resumeRecordId);
+                                    m.scoreStore.deleteRecord(midlet.gameView.scoreRecordId);
                                 }
                                 catch (InvalidRecordIDException _ex)
                                 {

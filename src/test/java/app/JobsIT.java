@@ -129,8 +129,8 @@ public class JobsIT {
         assertEquals(false, get(game, "gameOver"));
         assertEquals(1, get(game, "level"));
         assertEquals(0, get(game, "score"));
-        assertEquals("the faster fish of level 9 slow down again", 2, get(((Object[]) get(game, "enemies"))[0], "step"));
-        assertEquals(2, get(((Object[]) get(game, "hazards"))[0], "step"));
+        assertEquals("the faster fish of level 9 slow down again", 2, get(((Object[]) get(game, "blueFish"))[0], "step"));
+        assertEquals(2, get(((Object[]) get(game, "yellowFish"))[0], "step"));
         waitFor(() -> (Integer) get(game, "timeLeft") < 60);
     }
 
@@ -252,13 +252,13 @@ public class JobsIT {
     }
 
     private static int ticks(Object game) throws Exception {
-        return (60 - (Integer) get(game, "timeLeft")) * 20 + (Integer) get(game, "spawnIndex");
+        return (60 - (Integer) get(game, "timeLeft")) * 20 + (Integer) get(game, "tickInSecond");
     }
 
     /** Puts every blue fish in the left room and every yellow one in the right, until a tick ends the level. */
     private static void completeLevel(Object game) throws Exception {
-        Object[] blue = (Object[]) get(game, "enemies");
-        Object[] yellow = (Object[]) get(game, "hazards");
+        Object[] blue = (Object[]) get(game, "blueFish");
+        Object[] yellow = (Object[]) get(game, "yellowFish");
         for (int tries = 0; tries < 50 && !(Boolean) get(game, "levelComplete"); tries++) {
             for (int i = 0; i < (Integer) get(game, "visibleCount"); i++) {
                 set(blue[i], "curX", 30);

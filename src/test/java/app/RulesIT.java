@@ -48,7 +48,7 @@ public class RulesIT {
 
     @Test
     public void afterCollisionTurnsAwayFromTheStickOrWall() throws Exception {
-        // collided, onStick, hitLeft, hitRight, hitTop, hitBottom; then positions as above
+        // collided, hitHorizontalBar, hitLeft, hitRight, hitTop, hitBottom; then positions as above
         int[][] cases = {
             {1, 0, 1, 0, 0, 0, 50, 50, 50, 48, 48, 52}, {1, 0, 1, 0, 0, 0, 50, 50, 50, 52, 48, 48},
             {1, 0, 1, 0, 0, 0, 50, 50, 50, 50, 48, 50}, {1, 0, 0, 1, 0, 0, 50, 50, 50, 48, 52, 52},
@@ -57,8 +57,8 @@ public class RulesIT {
             {0, 1, 0, 0, 1, 0, 50, 50, 50, 50, 50, 52}, {0, 1, 0, 0, 0, 1, 50, 50, 48, 50, 52, 48},
             {0, 1, 0, 0, 0, 1, 50, 50, 52, 50, 48, 48}, {0, 1, 0, 0, 0, 1, 50, 50, 50, 50, 50, 48},
         };
-        String[] flags = {"collided", "onStick", "hitLeft", "hitRight", "hitTop", "hitBottom"};
-        Object ball = ((Object[]) get("gameView.enemies"))[0];
+        String[] flags = {"collided", "hitHorizontalBar", "hitLeft", "hitRight", "hitTop", "hitBottom"};
+        Object ball = ((Object[]) get("gameView.blueFish"))[0];
         for (int[] c : cases) {
             for (int i = 0; i < flags.length; i++) {
                 set(ball, flags[i], c[i] == 1);
@@ -103,7 +103,7 @@ public class RulesIT {
     }
 
     private static void assertMove(int[] c, String method) throws Exception {
-        Object ball = ((Object[]) get("gameView.enemies"))[0];
+        Object ball = ((Object[]) get("gameView.blueFish"))[0];
         set(ball, "curX", c[0]);
         set(ball, "curY", c[1]);
         set(ball, "prevX", c[2]);
