@@ -272,7 +272,7 @@ public abstract class Ball {
 
             if (!canvas.levelScored) {
 
-                if (OptionsMenu.soundOff) {
+                if (OptionsMenu.soundOn) {
                     canvas.midlet.soundPlayer.playLevelComplete();
                 }
 

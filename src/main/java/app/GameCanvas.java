@@ -540,17 +540,17 @@ public final class GameCanvas extends Canvas implements CommandListener {
                         levelEnded = false;
                         selectedOption = -10;
                         if (AdFacade.isAdsEnabled()) {
-                            this.midlet.controller.selectedId = midlet.controller.lastId;
+                            this.midlet.scoreCanvas.selectedId = midlet.scoreCanvas.lastId;
                             AdFacade.setTopVisible(true);
                             AdFacade.setBottomVisible(false);
                         } else {
-                            this.midlet.controller.selectedId = 0;
+                            this.midlet.scoreCanvas.selectedId = 0;
                         }
-                        this.midlet.controller.state = 0;
-                        this.midlet.controller.backPressed = false;
-                        midlet.controller.score = score;
+                        this.midlet.scoreCanvas.state = 0;
+                        this.midlet.scoreCanvas.backPressed = false;
+                        midlet.scoreCanvas.score = score;
                         score = 0;
-                        midlet.display.setCurrent(midlet.controller);
+                        midlet.display.setCurrent(midlet.scoreCanvas);
 
                     }
 

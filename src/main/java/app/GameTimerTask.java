@@ -71,7 +71,7 @@ final class GameTimerTask extends TimerTask {
 
                 this.game.midlet.menuCanvas.mainMenu.loadMenu();
                 Runtime.getRuntime().gc();
-                if (OptionsMenu.soundOff) {
+                if (OptionsMenu.soundOn) {
                     this.game.midlet.soundPlayer.playGameOver();
                 }
             }

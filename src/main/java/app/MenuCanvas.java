@@ -20,7 +20,7 @@ public final class MenuCanvas extends Canvas
   int state;
 
   public MainMenu mainMenu;
-  public OptionsMenu gamePanel;
+  public OptionsMenu optionsMenu;
 
   private int cursor = -1;
 
@@ -42,7 +42,7 @@ public final class MenuCanvas extends Canvas
     state = 1;
 
     mainMenu = new MainMenu(this);
-    gamePanel = new OptionsMenu(this);
+    optionsMenu = new OptionsMenu(this);
     helpPanel = new HelpScreen(this);
     setFullScreenMode(true);
 
@@ -53,7 +53,7 @@ public final class MenuCanvas extends Canvas
     if (!unsupported) {
       switch (state) {
         case 1:
-          gamePanel.paint(g);
+          optionsMenu.paint(g);
         break;
 
         case 2:
@@ -157,21 +157,21 @@ public final class MenuCanvas extends Canvas
   protected final void keyPressed(int keyCode) {
     switch (state) {
       case 1:
-        if (OptionsMenu.soundOff) {
+        if (OptionsMenu.soundOn) {
           midlet.soundPlayer.playButtonTap();
         }
-        this.gamePanel.handleKey(keyCode);
+        this.optionsMenu.handleKey(keyCode);
       break;
 
       case 2:
-        if (OptionsMenu.soundOff) {
+        if (OptionsMenu.soundOn) {
           midlet.soundPlayer.playButtonTap();
         }
         this.helpPanel.handleKey(keyCode);
       break;
 
       case 0:
-        if (OptionsMenu.soundOff) {
+        if (OptionsMenu.soundOn) {
           midlet.soundPlayer.playButtonTap();
         }
         MainMenu m = this.mainMenu;
@@ -391,7 +391,7 @@ public final class MenuCanvas extends Canvas
                                 if(AdFacade.isAdsEnabled())
                                 {
                                   m.selectedIndex = -1;
-                                  m.owner.gamePanel.selected = -1;
+                                  m.owner.optionsMenu.selected = -1;
 
                                   AdFacade.setTopVisible(true);
                                   AdFacade.setBottomVisible(false);
@@ -399,7 +399,7 @@ public final class MenuCanvas extends Canvas
                                 else
                                 {
                                   m.selectedIndex = 0 ;
-                                  m.owner.gamePanel.selected = 0;
+                                  m.owner.optionsMenu.selected = 0;
                                 }
                                 m.owner.state = 1;
                                 m.owner.repaint();
@@ -422,11 +422,11 @@ public final class MenuCanvas extends Canvas
                                 }
                                 else
                                 {
-                                  m.owner.midlet.controller.refresh();
-                                  m.owner.midlet.controller.state = 1;
-                                  m.owner.midlet.controller.midletWidth = 50;
-                  m.owner.midlet.controller.backPressed = false;
-                                  m.owner.midlet.display.setCurrent(m.owner.midlet.controller);
+                                  m.owner.midlet.scoreCanvas.refresh();
+                                  m.owner.midlet.scoreCanvas.state = 1;
+                                  m.owner.midlet.scoreCanvas.midletWidth = 50;
+                  m.owner.midlet.scoreCanvas.backPressed = false;
+                                  m.owner.midlet.display.setCurrent(m.owner.midlet.scoreCanvas);
                                 }
 
                                 break;
@@ -448,11 +448,11 @@ public final class MenuCanvas extends Canvas
                                 if(m.items.size() == 7)
                                 {
                                   System.out.println("score selected");
-                                  m.owner.midlet.controller.refresh();
-                                  m.owner.midlet.controller.state = 1;
-                                  m.owner.midlet.controller.midletWidth = 50;
-                  m.owner.midlet.controller.backPressed = false;
-                                  m.owner.midlet.display.setCurrent(m.owner.midlet.controller);
+                                  m.owner.midlet.scoreCanvas.refresh();
+                                  m.owner.midlet.scoreCanvas.state = 1;
+                                  m.owner.midlet.scoreCanvas.midletWidth = 50;
+                  m.owner.midlet.scoreCanvas.backPressed = false;
+                                  m.owner.midlet.display.setCurrent(m.owner.midlet.scoreCanvas);
                                 }
                                 else
                                 {
@@ -565,12 +565,12 @@ public final class MenuCanvas extends Canvas
 
                                 if (AdFacade.isAdsEnabled()) {
                                   m.selectedIndex = -1;
-                                  m.owner.gamePanel.selected = -1;
+                                  m.owner.optionsMenu.selected = -1;
 
                                   AdFacade.setTopVisible(true);
                                   AdFacade.setBottomVisible(false);
                                 } else {
-                                  m.owner.gamePanel.selected = 0;
+                                  m.owner.optionsMenu.selected = 0;
                                   m.selectedIndex = 0 ;
                                 }
 
@@ -607,9 +607,9 @@ public final class MenuCanvas extends Canvas
                                 }
 
                                   System.out.println("score selected");
-                                  m.owner.midlet.controller.refresh();
-                                  m.owner.midlet.controller.state = 1;
-                                  m.owner.midlet.display.setCurrent(m.owner.midlet.controller);
+                                  m.owner.midlet.scoreCanvas.refresh();
+                                  m.owner.midlet.scoreCanvas.state = 1;
+                                  m.owner.midlet.display.setCurrent(m.owner.midlet.scoreCanvas);
                                 }
 
                                 break;
@@ -631,9 +631,9 @@ public final class MenuCanvas extends Canvas
                                 if(m.items.size() == 6)
                                 {
                                           System.out.println("score selected");
-                                          m.owner.midlet.controller.refresh();
-                                          m.owner.midlet.controller.state = 1;
-                                          m.owner.midlet.display.setCurrent(m.owner.midlet.controller);
+                                          m.owner.midlet.scoreCanvas.refresh();
+                                          m.owner.midlet.scoreCanvas.state = 1;
+                                          m.owner.midlet.display.setCurrent(m.owner.midlet.scoreCanvas);
                                 }
                                 else
                                 {
@@ -742,13 +742,13 @@ public final class MenuCanvas extends Canvas
   public final void showNotify()
   {
     mainMenu.loadMenu();
-    gamePanel.createMenu();
+    optionsMenu.createMenu();
 
     System.out.println("show notify called in all menu");
 
     if (AdFacade.isAdsEnabled()) {
       mainMenu.selectedIndex = cursor;
-      gamePanel.selected = cursor;
+      optionsMenu.selected = cursor;
       AdFacade.setTopVisible(true);
       AdFacade.setBottomVisible(false);
 
@@ -758,7 +758,7 @@ public final class MenuCanvas extends Canvas
       );
     } else {
       mainMenu.selectedIndex = 0;
-      gamePanel.selected = 0;
+      optionsMenu.selected = 0;
     }
   }
 

@@ -14,7 +14,7 @@ public final class OptionsMenu
   private String[]                   menuItems;
   private boolean                    ready;
   private boolean                    dirty;
-  public static boolean              soundOff    = false;
+  public static boolean              soundOn     = false;
   private Image[]                    itemImages;
   private Image[]                    selectedImages;
   private Image                      soundOffImage;
@@ -34,7 +34,7 @@ public final class OptionsMenu
   {
     this.host = host;
     menuItems = new String[4];
-    soundOff = true;
+    soundOn = true;
     ready = false;
     dirty = false;
     selected = 0;
@@ -93,7 +93,7 @@ public final class OptionsMenu
           if ( menuItems[itemIndex].equals( "SOUND" ) )
           {
             System.out.println( "in sound" );
-            if ( !soundOff )
+            if ( !soundOn )
             {
 
               g.drawImage( itemImages[itemIndex],
@@ -206,13 +206,13 @@ public final class OptionsMenu
       switch ( selected )
       {
         case 0:
-          if ( soundOff )
+          if ( soundOn )
           {
-            soundOff = false;
+            soundOn = false;
           }
           else
           {
-            soundOff = true;
+            soundOn = true;
           }
           host.repaint();
           break;

@@ -13,10 +13,10 @@ public class StartMidlet extends MIDlet {
     private SplashCanvas splash;
     public MenuCanvas menuCanvas;
     public GameCanvas gameView;
-    public HighScoreCanvas controller;
+    public HighScoreCanvas scoreCanvas;
     public SoundManager soundPlayer;
 
-    private AdFacade audio;
+    private AdFacade adFacade;
 
 
     public StartMidlet() {
@@ -28,14 +28,14 @@ public class StartMidlet extends MIDlet {
         System.out.println("All Menu" + this.menuCanvas);
         System.out.println("display" + this.display);
         this.menuCanvas.state = 0;
-        this.audio = new AdFacade(this, this.menuCanvas);
+        this.adFacade = new AdFacade(this, this.menuCanvas);
         AdFacade.setBounds(320, 240, 2, 240);
         AdFacade.setSize(320, 240);
         AdFacade.setPalette1(16554208);
         AdFacade.setPalette2(16329178);
         AdFacade.setPalette3(464624);
         this.gameView = new GameCanvas(this);
-        this.controller = new HighScoreCanvas(this, this.menuCanvas);
+        this.scoreCanvas = new HighScoreCanvas(this, this.menuCanvas);
         if (AdFacade.isAdsEnabled()) {
             AdFacade.showAdOn(this.splash);
         } else {
@@ -63,7 +63,7 @@ public class StartMidlet extends MIDlet {
         display.setCurrent(about, menuCanvas);
     }
 
-    public final void stopAudio() {
+    public final void showFullAd() {
         AdFacade.showFullAd();
     }
 }

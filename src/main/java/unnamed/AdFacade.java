@@ -22,7 +22,7 @@ public final class AdFacade {
     }
 
     protected static void repaintAd() {
-        midlet.menuCanvas.gamePanel.refresh();
+        midlet.menuCanvas.optionsMenu.refresh();
     }
 
     public static String getDuc() {

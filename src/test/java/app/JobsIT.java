@@ -139,7 +139,7 @@ public class JobsIT {
         Object game = play();
         set(game, "score", 1234);
         runOutOfTime(game);
-        Object scores = get("controller");
+        Object scores = get("scoreCanvas");
         press("5");
         waitFor(() -> current() == scores);
         press("DOWN", "SELECT");
@@ -161,7 +161,7 @@ public class JobsIT {
     @Test
     public void highScoreTableListsTenBestFirstAndGoesBack() throws Exception {
         press("DOWN", "DOWN", "SELECT");
-        Object scores = get("controller");
+        Object scores = get("scoreCanvas");
         waitFor(() -> current() == scores);
         assertTrue(drawn(scores).contains("No Data"));
 
@@ -182,7 +182,7 @@ public class JobsIT {
     @Test
     public void optionsToggleSoundShowAboutAndGoBack() throws Exception {
         press("DOWN", "SELECT", "SELECT");
-        assertEquals(false, get(gameClass("app.OptionsMenu"), "soundOff"));
+        assertEquals(false, get(gameClass("app.OptionsMenu"), "soundOn"));
         press("DOWN", "SELECT");
         Alert about = (Alert) current();
         assertEquals("About", about.getTitle());

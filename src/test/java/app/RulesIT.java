@@ -95,7 +95,7 @@ public class RulesIT {
         assertEquals(0, get(engine, "bgValue"));
 
         // the stand-in ad server has no ads: the ad closes to the screen it was shown on
-        Object scores = get("controller");
+        Object scores = get("scoreCanvas");
         facade.getMethod("showAdOnce", Displayable.class, boolean.class).invoke(null, scores, false);
         waitFor(() -> current() == scores);
         sync();
