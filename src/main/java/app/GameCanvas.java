@@ -540,7 +540,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                         levelEnded = false;
                         selectedOption = -10;
                         if (AdFacade.isAdsEnabled()) {
-                            this.midlet.scoreCanvas.selectedId = midlet.scoreCanvas.lastId;
+                            this.midlet.scoreCanvas.selectedId = midlet.scoreCanvas.topAdId;
                             AdFacade.setTopVisible(true);
                             AdFacade.setBottomVisible(false);
                         } else {

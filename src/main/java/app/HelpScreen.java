@@ -15,11 +15,11 @@ public final class HelpScreen {
 
     private ScrollText helpText;
 
-    private int helpWidth;
+    private int helpHeight;
 
     private MenuCanvas canvas;
 
-    private boolean showPressed = false;
+    private boolean backPressed = false;
 
     private Image backArrowUs, backArrowS;
 
@@ -27,7 +27,7 @@ public final class HelpScreen {
 
         this.canvas = canvas;
 
-        helpWidth = 320;
+        helpHeight = 320;
 
         try {
             backArrowUs = Image.createImage("/BACKARROWUS.png");
@@ -37,7 +37,7 @@ public final class HelpScreen {
         }
     }
 
-    public final void loadHelp(String helpCnt) {
+    public final void loadHelp(String content) {
 
         System.out.println("111111111111111111111");
 
@@ -45,12 +45,12 @@ public final class HelpScreen {
 
         System.out.println("2222222222222222");
 
-        if (helpCnt.length() > 1) {
+        if (content.length() > 1) {
             if (AdFacade.isAdsEnabled()) {
-                helpText = new ScrollText(helpCnt, canvas.getWidth(), helpWidth);
+                helpText = new ScrollText(content, canvas.getWidth(), helpHeight);
             } else {
 
-                helpText = new ScrollText(helpCnt, canvas.getWidth(), helpWidth - 50);
+                helpText = new ScrollText(content, canvas.getWidth(), helpHeight - 50);
             }
         } else {
             helpText = new ScrollText("No Help file found", canvas.getWidth(), canvas.getHeight() - 50);
@@ -72,7 +72,7 @@ public final class HelpScreen {
 
         g.setClip(0, 0, canvas.getWidth(), canvas.getHeight());
 
-        if (!showPressed) {
+        if (!backPressed) {
             if (AdFacade.isAdsEnabled()) {
                 g.drawImage(backArrowUs, canvas.midlet.gameView.screenWidth - backArrowUs.getWidth(), canvas.getHeight() - backArrowUs.getHeight() - AdFacade.getLowerHeight(), Graphics.LEFT | Graphics.TOP);
             } else {
@@ -113,20 +113,20 @@ public final class HelpScreen {
 
             if (keyCode == -7) {
 
-                showPressed = true;
+                backPressed = true;
                 canvas.repaint();
             }
         } else if (keyCode == -7) {
 
-            showPressed = true;
+            backPressed = true;
             canvas.repaint();
         }
 
     }
 
     protected final void keyReleased(int keyCode) {
-        if (keyCode == -7 && showPressed) {
-            showPressed = false;
+        if (keyCode == -7 && backPressed) {
+            backPressed = false;
             canvas.state = 0;
             canvas.repaint();
         }

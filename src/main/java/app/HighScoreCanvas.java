@@ -22,8 +22,8 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
     private MenuCanvas parentDisplay;
     public int state = 0;
     public int selectedId;
-    private int exitId = -9;
-    public int lastId = -1;
+    private int bottomAdId = -9;
+    public int topAdId = -1;
     private String difficulty = "easy";
     private int screenWidth;
     private int screenHeight;
@@ -290,7 +290,7 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
             if (this.state == 0) {
                 if (this.selectedId == 1) {
                     if (AdFacade.isAdsEnabled()) {
-                        this.selectedId = this.exitId;
+                        this.selectedId = this.bottomAdId;
                         AdFacade.setBottomVisible(true);
                         AdFacade.setTopVisible(false);
 
@@ -301,8 +301,8 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
                         AdFacade.setBottomVisible(false);
                         AdFacade.setTopVisible(false);
                     }
-                } else if (this.selectedId == this.exitId) {
-                    this.selectedId = this.lastId;
+                } else if (this.selectedId == this.bottomAdId) {
+                    this.selectedId = this.topAdId;
                     AdFacade.setBottomVisible(false);
                     AdFacade.setTopVisible(true);
                 } else {
@@ -316,7 +316,7 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
             if (this.state == 0) {
                 if (this.selectedId == 0) {
                     if (AdFacade.isAdsEnabled()) {
-                        this.selectedId = this.lastId;
+                        this.selectedId = this.topAdId;
                         AdFacade.setBottomVisible(false);
                         AdFacade.setTopVisible(true);
 
@@ -327,11 +327,11 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
                         AdFacade.setBottomVisible(false);
                         AdFacade.setTopVisible(false);
                     }
-                } else if (this.selectedId == this.lastId) {
-                    this.selectedId = this.exitId;
+                } else if (this.selectedId == this.topAdId) {
+                    this.selectedId = this.bottomAdId;
                     AdFacade.setBottomVisible(true);
                     AdFacade.setTopVisible(false);
-                } else if (this.selectedId == this.exitId) {
+                } else if (this.selectedId == this.bottomAdId) {
 
                     if (this.state == 0) {
                         this.selectedId = 1;
@@ -355,11 +355,11 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
                     if (AdFacade.isTopShown()) {
                         AdFacade.setTopVisible(false);
                         AdFacade.setBottomVisible(true);
-                        this.selectedId = this.exitId;
+                        this.selectedId = this.bottomAdId;
                     } else if (AdFacade.isBottomShown()) {
                         AdFacade.setTopVisible(true);
                         AdFacade.setBottomVisible(false);
-                        this.selectedId = this.lastId;
+                        this.selectedId = this.topAdId;
                     }
                 }
             }
@@ -371,11 +371,11 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
                     if (AdFacade.isTopShown()) {
                         AdFacade.setTopVisible(false);
                         AdFacade.setBottomVisible(true);
-                        this.selectedId = this.exitId;
+                        this.selectedId = this.bottomAdId;
                     } else if (AdFacade.isBottomShown()) {
                         AdFacade.setTopVisible(true);
                         AdFacade.setBottomVisible(false);
-                        this.selectedId = this.lastId;
+                        this.selectedId = this.topAdId;
                     }
                 }
             }
@@ -675,7 +675,7 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
     protected final void showNotify() {
 
         if (AdFacade.isAdsEnabled()) {
-            this.selectedId = this.lastId;
+            this.selectedId = this.topAdId;
             AdFacade.setTopVisible(true);
         }
     }

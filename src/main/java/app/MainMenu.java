@@ -15,7 +15,7 @@ public final class MainMenu {
     MenuCanvas owner;
     Vector items = new Vector();
     int index;
-    int itemWidth;
+    int itemX;
     
     int itemSpacing;
     int visibleItems;
@@ -29,7 +29,7 @@ public final class MainMenu {
     public MainMenu(MenuCanvas parent) {
         this.owner = parent;
         
-        this.itemWidth = 120;
+        this.itemX = 120;
         this.startY = 60;
         this.itemSpacing = 5;
         this.itemHeight = ImageLoader.buttonUs.getHeight();

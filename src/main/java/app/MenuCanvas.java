@@ -106,12 +106,12 @@ public final class MenuCanvas extends Canvas
 
       if(mainM.selectedIndex == mainM.index)
       {
-        g.drawImage(ImageLoader.buttonS,mainM.itemWidth,j, Graphics.HCENTER | Graphics.VCENTER);
-        g.drawImage(mainM.selectedIcons[mainM.index],mainM.itemWidth,j, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(ImageLoader.buttonS,mainM.itemX,j, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(mainM.selectedIcons[mainM.index],mainM.itemX,j, Graphics.HCENTER | Graphics.VCENTER);
       }else
       {
-        g.drawImage(ImageLoader.buttonUs,mainM.itemWidth,j, Graphics.HCENTER | Graphics.VCENTER);
-        g.drawImage(mainM.icons[mainM.index],mainM.itemWidth,j, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(ImageLoader.buttonUs,mainM.itemX,j, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(mainM.icons[mainM.index],mainM.itemX,j, Graphics.HCENTER | Graphics.VCENTER);
       }
 
 

@@ -14,13 +14,13 @@ final class ScoreComparator implements RecordComparator
 
     public final int compare(byte[] sc1, byte[] sc2)
     {
-        int level1 = 0, level2 = 0;
+        int score1 = 0, score2 = 0;
         try
         {
             ByteArrayInputStream bais = new ByteArrayInputStream(sc1);
             DataInputStream dis = new DataInputStream(bais);
             dis.readUTF();
-        level1 = dis.readInt();
+        score1 = dis.readInt();
         bais.close();
         dis.close();
         bais = new ByteArrayInputStream(sc2);
@@ -29,7 +29,7 @@ final class ScoreComparator implements RecordComparator
          
            dis.readUTF();
 
-        level2 = dis.readInt();
+        score2 = dis.readInt();
         bais.close();
         dis.close();
         }
@@ -37,9 +37,9 @@ final class ScoreComparator implements RecordComparator
         {
         	e.printStackTrace();
         }
-        if(level1 == level2)
+        if(score1 == score2)
             return RecordComparator.EQUIVALENT;
-        if(level1 < level2)
+        if(score1 < score2)
             return RecordComparator.PRECEDES;
         else
             return RecordComparator.FOLLOWS;
