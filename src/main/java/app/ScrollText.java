@@ -9,57 +9,57 @@ import javax.microedition.lcdui.Graphics;
 import unnamed.AdFacade;
 
 final class ScrollText {
-    private int textL;
-    private int wid;
-    private int hei;
-    private String[] nX;
+    private int textHeight;
+    private int textWidth;
+    private int viewHeight;
+    private String[] textLines;
     private Font font;
-    private int hi;
-    private int sbCol;
-    private int min;
-    private int pad;
+    private int scrollY;
+    private int scrollBarColor;
+    private int lineSpacing;
+    private int padding;
     private int gap;
-    private int bor;
-    private int bgC;
-    private int len;
-    private int wi;
-    private int he;
-    private int length;
-    private int h;
-    private int minH;
+    private int border;
+    private int backgroundColor;
+    private int thumbHeight;
+    private int width;
+    private int height;
+    private int thumbY;
+    private int fontHeight;
+    private int scrollBarWidth;
     private int yShift;
 
     public ScrollText(String text, int width, int height) {
-        this.sbCol = 0xFF;
-        this.minH = 4;
-        this.h = 1;
-        this.bgC = 0xFFFFFF;
+        this.scrollBarColor = 0xFF;
+        this.scrollBarWidth = 4;
+        this.fontHeight = 1;
+        this.backgroundColor = 0xFFFFFF;
         this.gap = 0;
-        this.pad = 1;
-        this.min = 2;
-        this.wi = 0;
-        this.he = 0;
-        this.wid = 0;
-        this.hei = 0;
-        this.textL = 0;
-        this.nX = null;
-        this.wi = width;
-        this.he = height;
+        this.padding = 1;
+        this.lineSpacing = 2;
+        this.width = 0;
+        this.height = 0;
+        this.textWidth = 0;
+        this.viewHeight = 0;
+        this.textHeight = 0;
+        this.textLines = null;
+        this.width = width;
+        this.height = height;
         this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-        this.h = this.font.getHeight();
-        this.bor = this.font.getHeight();
-        this.bor = this.bor - 1;
-        this.wid = this.wi - (2 * this.h) - (2 * this.pad);
-        this.wid = this.wid - this.minH - 10;
-        this.hei = this.he - (this.h << 1) - (this.pad << 1);
+        this.fontHeight = this.font.getHeight();
+        this.border = this.font.getHeight();
+        this.border = this.border - 1;
+        this.textWidth = this.width - (2 * this.fontHeight) - (2 * this.padding);
+        this.textWidth = this.textWidth - this.scrollBarWidth - 10;
+        this.viewHeight = this.height - (this.fontHeight << 1) - (this.padding << 1);
         try {
-            this.nX = ScrollText.wrap(text, this.font, this.wid);
-            this.textL = ((this.nX.length) * (this.min + this.h));
-            this.textL = (this.textL + 10);
-            this.len = ((this.hei) * (this.hei) / (this.textL));
-            this.len = (Math.min(this.hei, this.len));
-            this.hi = 0;
-            length = 0;
+            this.textLines = ScrollText.wrap(text, this.font, this.textWidth);
+            this.textHeight = ((this.textLines.length) * (this.lineSpacing + this.fontHeight));
+            this.textHeight = (this.textHeight + 10);
+            this.thumbHeight = ((this.viewHeight) * (this.viewHeight) / (this.textHeight));
+            this.thumbHeight = (Math.min(this.viewHeight, this.thumbHeight));
+            this.scrollY = 0;
+            thumbY = 0;
         }
         catch (Exception e1) {
             System.out.println("Exception in SetText = " + e1);
@@ -67,8 +67,8 @@ final class ScrollText {
     }
 
     private void scroll(int delta) {
-        this.hi = this.hi + delta;
-        if (this.hi <= 0) {
+        this.scrollY = this.scrollY + delta;
+        if (this.scrollY <= 0) {
             System.out.println("method 1");
             if (AdFacade.isTopShown()) {
                 System.out.println("***************");
@@ -80,9 +80,9 @@ final class ScrollText {
                 AdFacade.setTopVisible(true);
                 AdFacade.setBottomVisible(false);
             }
-            this.hi = 0;
+            this.scrollY = 0;
         }
-        else if (this.hi > this.textL - this.hei) {
+        else if (this.scrollY > this.textHeight - this.viewHeight) {
             if (AdFacade.isBottomShown()) {
                 AdFacade.setTopVisible(true);
                 AdFacade.setBottomVisible(false);
@@ -91,9 +91,9 @@ final class ScrollText {
                 AdFacade.setTopVisible(false);
                 AdFacade.setBottomVisible(true);
             }
-            this.hi = Math.max(0, this.textL - this.hei);
+            this.scrollY = Math.max(0, this.textHeight - this.viewHeight);
         }
-        this.length = ((this.hei) * (this.hi) / (this.textL));
+        this.thumbY = ((this.viewHeight) * (this.scrollY) / (this.textHeight));
     }
 
     private static String[] wrap(String text, Font wrapFont, int maxWidth) {
@@ -166,26 +166,26 @@ final class ScrollText {
         }
 
         g.setColor(255, 0, 255);
-        g.fillRect(this.bor, this.bor + this.yShift, this.wi - (this.bor << 1), this.he - (this.bor << 1));
-        g.setColor(this.bgC);
-        g.fillRect(this.h, this.h + this.yShift, this.wi - 2 * this.h, this.he - 2 * this.h);
+        g.fillRect(this.border, this.border + this.yShift, this.width - (this.border << 1), this.height - (this.border << 1));
+        g.setColor(this.backgroundColor);
+        g.fillRect(this.fontHeight, this.fontHeight + this.yShift, this.width - 2 * this.fontHeight, this.height - 2 * this.fontHeight);
         g.setColor(0);
         g.setFont(this.font);
-        g.translate((this.h + this.pad), (this.h + this.pad));
-        g.setClip(0, this.yShift, this.wid + 10, this.hei);
+        g.translate((this.fontHeight + this.padding), (this.fontHeight + this.padding));
+        g.setClip(0, this.yShift, this.textWidth + 10, this.viewHeight);
         int index = 0;
-        if(this.nX != null) {
+        if(this.textLines != null) {
             index = 0;
-            while(index < this.nX.length) {
-                g.drawString(this.nX[index], 0, index * (this.font.getHeight() + this.min) - this.hi + this.yShift, Graphics.TOP | Graphics.LEFT);
+            while(index < this.textLines.length) {
+                g.drawString(this.textLines[index], 0, index * (this.font.getHeight() + this.lineSpacing) - this.scrollY + this.yShift, Graphics.TOP | Graphics.LEFT);
                 ++index;
             }
         }
 
-        g.setClip(0, 0, this.wi, this.he);
-        g.setColor(this.sbCol);
-        g.fillRect(this.wid + 10, this.length + this.yShift, this.minH, this.len);
-        g.translate(-(this.h + this.pad), -(this.h + this.pad));
+        g.setClip(0, 0, this.width, this.height);
+        g.setColor(this.scrollBarColor);
+        g.fillRect(this.textWidth + 10, this.thumbY + this.yShift, this.scrollBarWidth, this.thumbHeight);
+        g.translate(-(this.fontHeight + this.padding), -(this.fontHeight + this.padding));
     }
 
     protected final void onKeyAction(int keyCode) {

@@ -200,10 +200,10 @@ public class JobsIT {
         Object text = get("menuCanvas.helpPanel.helpText");
         // where the text wraps between the marks depends on the font: each line fits, each mark starts one
         List<String> marked = new ArrayList<>();
-        for (Object line : (Object[]) get(text, "nX")) {
+        for (Object line : (Object[]) get(text, "textLines")) {
             String s = (String) line;
             assertFalse(s, s.contains(">"));
-            assertTrue(s, (Integer) call(get(text, "font"), "stringWidth", s) <= (Integer) get(text, "wid"));
+            assertTrue(s, (Integer) call(get(text, "font"), "stringWidth", s) <= (Integer) get(text, "textWidth"));
             if (s.startsWith("*")) {
                 marked.add(s.substring(0, s.indexOf(' ', 2)));
             }
@@ -211,17 +211,17 @@ public class JobsIT {
         assertEquals("[* Separate, * Move, * Move]", marked.toString());
         assertEquals("[a b]", Arrays.toString((Object[]) call(text, "wrap", "a b >", get(text, "font"), 200)));
 
-        int bottom = Math.max(0, (Integer) get(text, "textL") - (Integer) get(text, "hei"));
+        int bottom = Math.max(0, (Integer) get(text, "textHeight") - (Integer) get(text, "viewHeight"));
         press("DOWN");
-        assertEquals(Math.min(25, bottom), get(text, "hi"));
+        assertEquals(Math.min(25, bottom), get(text, "scrollY"));
         for (int i = 0; i < 20; i++) {
             press("DOWN");
         }
-        assertEquals(bottom, get(text, "hi"));
+        assertEquals(bottom, get(text, "scrollY"));
         for (int i = 0; i < 20; i++) {
             press("UP");
         }
-        assertEquals(0, get(text, "hi"));
+        assertEquals(0, get(text, "scrollY"));
         press("SOFT2");
         assertEquals(0, get("menuCanvas.state"));
     }
