@@ -613,7 +613,7 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
     private void submitOnline(String onlineType, String user, int score) {
 
         try {
-            new Thread(new AdEngine(this, onlineType, user, score)).start();
+            new Thread(new ScoreSender(this, onlineType, user, score)).start();
         } catch (Exception ex) {
             System.out.println(
                     new StringBuffer().append("Exception Found in submit score. ").append(ex).toString());
