@@ -191,14 +191,14 @@ public final class MenuCanvas extends Canvas
               }
             }
 
-            m.owner.repaint();
+            repaint();
           } else if (m.selectedIndex == -9) {
             m.selectedIndex = -1;
 
             AdFacade.setTopVisible(true);
             AdFacade.setBottomVisible(false);
 
-            m.owner.repaint();
+            repaint();
           } else {
             m.selectedIndex++;
 
@@ -207,7 +207,7 @@ public final class MenuCanvas extends Canvas
               AdFacade.setBottomVisible(false);
             }
 
-            m.owner.repaint();
+            repaint();
           }
         }
         else
@@ -226,14 +226,14 @@ public final class MenuCanvas extends Canvas
               }
             }
 
-            m.owner.repaint();
+            repaint();
           } else if(m.selectedIndex == -1) {
             m.selectedIndex = -9;
 
             AdFacade.setTopVisible(false);
             AdFacade.setBottomVisible(true);
 
-            m.owner.repaint();
+            repaint();
           } else if (m.selectedIndex == -9) {
             m.selectedIndex = m.items.size() - 1;
 
@@ -242,7 +242,7 @@ public final class MenuCanvas extends Canvas
               AdFacade.setBottomVisible(false);
             }
 
-            m.owner.repaint();
+            repaint();
           } else {
             m.selectedIndex--;
 
@@ -251,7 +251,7 @@ public final class MenuCanvas extends Canvas
               AdFacade.setBottomVisible(false);
             }
 
-            m.owner.repaint();
+            repaint();
           }
         }
 
@@ -391,7 +391,7 @@ public final class MenuCanvas extends Canvas
                                 if(AdFacade.isAdsEnabled())
                                 {
                                   m.selectedIndex = -1;
-                                  m.owner.optionsMenu.selected = -1;
+                                  optionsMenu.selected = -1;
 
                                   AdFacade.setTopVisible(true);
                                   AdFacade.setBottomVisible(false);
@@ -399,10 +399,10 @@ public final class MenuCanvas extends Canvas
                                 else
                                 {
                                   m.selectedIndex = 0 ;
-                                  m.owner.optionsMenu.selected = 0;
+                                  optionsMenu.selected = 0;
                                 }
-                                m.owner.state = 1;
-                                m.owner.repaint();
+                                state = 1;
+                                repaint();
                 break;
 
                                 case 3:
@@ -422,11 +422,11 @@ public final class MenuCanvas extends Canvas
                                 }
                                 else
                                 {
-                                  m.owner.midlet.scoreCanvas.refresh();
-                                  m.owner.midlet.scoreCanvas.state = 1;
-                                  m.owner.midlet.scoreCanvas.midletWidth = 50;
-                  m.owner.midlet.scoreCanvas.backPressed = false;
-                                  m.owner.midlet.display.setCurrent(m.owner.midlet.scoreCanvas);
+                                  midlet.scoreCanvas.refresh();
+                                  midlet.scoreCanvas.state = 1;
+                                  midlet.scoreCanvas.midletWidth = 50;
+                  midlet.scoreCanvas.backPressed = false;
+                                  midlet.display.setCurrent(midlet.scoreCanvas);
                                 }
 
                                 break;
@@ -448,17 +448,17 @@ public final class MenuCanvas extends Canvas
                                 if(m.items.size() == 7)
                                 {
                                   System.out.println("score selected");
-                                  m.owner.midlet.scoreCanvas.refresh();
-                                  m.owner.midlet.scoreCanvas.state = 1;
-                                  m.owner.midlet.scoreCanvas.midletWidth = 50;
-                  m.owner.midlet.scoreCanvas.backPressed = false;
-                                  m.owner.midlet.display.setCurrent(m.owner.midlet.scoreCanvas);
+                                  midlet.scoreCanvas.refresh();
+                                  midlet.scoreCanvas.state = 1;
+                                  midlet.scoreCanvas.midletWidth = 50;
+                  midlet.scoreCanvas.backPressed = false;
+                                  midlet.display.setCurrent(midlet.scoreCanvas);
                                 }
                                 else
                                 {
-                                  m.owner.helpPanel.loadHelp(" >   * Separate the fish according to their colours.   >      * Move the slider at the middle of the screen to give way to the moving fish. >     * Move all the fish to their respective rooms in the given time to go to the next level. >     ");
-                                  m.owner.state = 2;
-                                  m.owner.repaint();
+                                  helpPanel.loadHelp(" >   * Separate the fish according to their colours.   >      * Move the slider at the middle of the screen to give way to the moving fish. >     * Move all the fish to their respective rooms in the given time to go to the next level. >     ");
+                                  state = 2;
+                                  repaint();
                                 }
                                 break;
 
@@ -475,9 +475,9 @@ public final class MenuCanvas extends Canvas
 
                                 if(m.items.size() == 7)
                                 {
-                                  m.owner.helpPanel.loadHelp(" >   * Separate the fish according to their colours.   >      * Move the slider at the middle of the screen to give way to the moving fish. >     * Move all the fish to their respective rooms in the given time to go to the next level. >     ");
-                                  m.owner.state = 2;
-                                  m.owner.repaint();
+                                  helpPanel.loadHelp(" >   * Separate the fish according to their colours.   >      * Move the slider at the middle of the screen to give way to the moving fish. >     * Move all the fish to their respective rooms in the given time to go to the next level. >     ");
+                                  state = 2;
+                                  repaint();
                                 }
                                 else
                                 {
@@ -565,17 +565,17 @@ public final class MenuCanvas extends Canvas
 
                                 if (AdFacade.isAdsEnabled()) {
                                   m.selectedIndex = -1;
-                                  m.owner.optionsMenu.selected = -1;
+                                  optionsMenu.selected = -1;
 
                                   AdFacade.setTopVisible(true);
                                   AdFacade.setBottomVisible(false);
                                 } else {
-                                  m.owner.optionsMenu.selected = 0;
+                                  optionsMenu.selected = 0;
                                   m.selectedIndex = 0 ;
                                 }
 
-                                m.owner.state = 1;
-                                m.owner.repaint();
+                                state = 1;
+                                repaint();
                                 break;
 
                                 case 2:
@@ -607,9 +607,9 @@ public final class MenuCanvas extends Canvas
                                 }
 
                                   System.out.println("score selected");
-                                  m.owner.midlet.scoreCanvas.refresh();
-                                  m.owner.midlet.scoreCanvas.state = 1;
-                                  m.owner.midlet.display.setCurrent(m.owner.midlet.scoreCanvas);
+                                  midlet.scoreCanvas.refresh();
+                                  midlet.scoreCanvas.state = 1;
+                                  midlet.display.setCurrent(midlet.scoreCanvas);
                                 }
 
                                 break;
@@ -631,9 +631,9 @@ public final class MenuCanvas extends Canvas
                                 if(m.items.size() == 6)
                                 {
                                           System.out.println("score selected");
-                                          m.owner.midlet.scoreCanvas.refresh();
-                                          m.owner.midlet.scoreCanvas.state = 1;
-                                          m.owner.midlet.display.setCurrent(m.owner.midlet.scoreCanvas);
+                                          midlet.scoreCanvas.refresh();
+                                          midlet.scoreCanvas.state = 1;
+                                          midlet.display.setCurrent(midlet.scoreCanvas);
                                 }
                                 else
                                 {
@@ -649,9 +649,9 @@ public final class MenuCanvas extends Canvas
                                 m.selectedIndex = 0;
                                 }
 
-                                m.owner.state = 2;
-                                m.owner.helpPanel.loadHelp(" >   * Separate the fish according to their colours.   >      * Move the slider at the middle of the screen to give way to the moving fish. >     * Move all the fish to their respective rooms in the given time to go to the next level. >     ");
-                                m.owner.repaint();
+                                state = 2;
+                                helpPanel.loadHelp(" >   * Separate the fish according to their colours.   >      * Move the slider at the middle of the screen to give way to the moving fish. >     * Move all the fish to their respective rooms in the given time to go to the next level. >     ");
+                                repaint();
                                 }
                                 break;
 
@@ -671,9 +671,9 @@ public final class MenuCanvas extends Canvas
 
                                 if(m.items.size() == 6)
                                 {
-                                m.owner.state = 2;
-                                m.owner.helpPanel.loadHelp(" >   * Separate the fish according to their colours.   >      * Move the slider at the middle of the screen to give way to the moving fish. >     * Move all the fish to their respective rooms in the given time to go to the next level. >     ");
-                                m.owner.repaint();
+                                state = 2;
+                                helpPanel.loadHelp(" >   * Separate the fish according to their colours.   >      * Move the slider at the middle of the screen to give way to the moving fish. >     * Move all the fish to their respective rooms in the given time to go to the next level. >     ");
+                                repaint();
                                 }
                                 else
                                 {
