@@ -114,7 +114,7 @@ final class Emulator {
         }
     }
 
-    /** A field of the MIDlet, or of the object a path of fields leads to ("gameView.enemies"). */
+    /** A field of the MIDlet, or of the object a path of fields leads to ("gameView.blueFish"). */
     static Object get(String path) throws Exception {
         return get(midlet, path);
     }
